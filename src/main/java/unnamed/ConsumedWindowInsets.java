@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * Insets wrapper for already-consumed window insets. Copying root view bounds does nothing here.
+ */
+public final class ConsumedWindowInsets
+extends PlatformInsetsImpl {
+    public static final int TYPE_NONE = 0;
+
+    static {
+        WindowInsets2.wrap(WindowInsets.CONSUMED, null);
+    }
+
+    public ConsumedWindowInsets(WindowInsets2 windowInsets2, WindowInsets windowInsets) {
+        super(windowInsets2, windowInsets);
+    }
+
+    @Override
+    public final void copyRootViewBounds(View view) {
+    }
+}

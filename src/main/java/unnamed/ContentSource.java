@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * load reports to the listener; refresh takes no listener.
+ */
+public interface ContentSource {
+    LoadResult load(LoadMethod method, LoadListener listener);
+
+    LoadResult refresh();
+}

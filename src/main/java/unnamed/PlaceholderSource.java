@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements Source and adds no members of its own.
+ */
+public final class PlaceholderSource implements Source {
+}

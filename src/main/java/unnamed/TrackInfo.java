@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class TrackInfo {
+    public final il0 fallback;
+    public final int[] indexes;
+    public final int count;
+    public final int[][][] matrix;
+    public final int[] lengths;
+    public final il0[] slots;
+
+    public TrackInfo(int[] lengths, il0[] slots, int[] indexes, int[][][] matrix, il0 fallback) {
+        this.lengths = lengths;
+        this.slots = slots;
+        this.matrix = matrix;
+        this.indexes = indexes;
+        this.fallback = fallback;
+        // count always equals lengths.length. The arrays are stored by reference, so later changes
+        // by the caller show here.
+        this.count = lengths.length;
+    }
+}
