@@ -153,6 +153,21 @@ public final class AppContext {
                 || prefs.getStringSet("adult_categories", category).contains(info.categoryId);
     }
 
+    /**
+     * EPG texts come Base64-encoded; plain text that only happens to decode is kept as it was.
+     */
+    public static String cleanText(String text) {
+        final var decoded = decodeBase64(text);
+        return (decoded.matches("(?s).*[\\p{Cc}\\uFFFD&&[^\\n\\r\\t]].*") ? text : decoded).trim();
+    }
+
+    /**
+     * Adult items stay behind the parental PIN.
+     */
+    public final boolean isLocked(ChannelInfo info) {
+        return isAdultChannel(info);
+    }
+
     public final boolean isHidden(ChannelInfo info) {
         // Episodes share the hidden set of their series.
         final var key = "hidden_" + (info.type.equals("episode") ? "series" : info.type);
@@ -181,7 +196,7 @@ public final class AppContext {
      * direct_url, set for M3U entries, always wins over the built path.
      */
     public final String streamUrl(ChannelInfo c) {
-        if (c.info.has("direct_url")) return c.info.optString("direct_url");
+        if (c.json.has("direct_url")) return c.json.optString("direct_url");
         final var type = c.type.equals("episode") ? "series" : c.type;
         final var liveFormat =
                 c.type.equals("live") ? prefs.getString("live_format", "ts") : c.extension;
@@ -193,7 +208,7 @@ public final class AppContext {
                 + "/"
                 + urlEncode(password)
                 + "/"
-                + urlEncode(c.streamId)
+                + urlEncode(c.id)
                 + "."
                 + liveFormat.replaceAll("[^A-Za-z0-9]", "");
     }
@@ -216,7 +231,7 @@ public final class AppContext {
                         .append("/")
                         .append(format)
                         .append("/"),
-                channel.streamId,
+                channel.id,
                 ".ts");
     }
 
@@ -463,6 +478,36 @@ public final class AppContext {
         lastLoadedAt.clear();
     }
 
+    /**
+     * Forgets the session in memory only; saved credentials stay for the next restore.
+     */
+    public final void reset() {
+        cacheKey = (m3uUrl = (server = (username = (password = ""))));
+        userInfo = new JSONObject();
+        streamsByKind.clear();
+        categoriesByKind.clear();
+        snapshots.clear();
+        lastLoadedAt.clear();
+    }
+
+    /**
+     * A remote-managed URL is not saved, so it is asked from the panel again at each start.
+     */
+    public final void setM3uUrl(String url, boolean save) throws IOException, InvalidAlgorithmParameterException,
+            InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException,
+            CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException,
+            JSONException {
+        m3uUrl = url;
+        if (save) saveCredentials();
+    }
+
+    public final void reload() throws IOException, InterruptedException, InvalidAlgorithmParameterException,
+            InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException,
+            UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException,
+            NoSuchPaddingException, JSONException {
+        loadCatalog(false, new remoteProgress());
+    }
+
     public final void saveCredentials() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
@@ -600,7 +645,7 @@ public final class AppContext {
         final var categories = (List<ChannelItem>)
                 ConcurrentMap$_EL.getOrDefault(categoriesByKind, type, Collections.EMPTY_LIST);
         for (ChannelItem item : categories) {
-            if (item.categoryId.equals(info.categoryId)) return item.categoryName;
+            if (item.id.equals(info.categoryId)) return item.label;
         }
         return "";
     }
@@ -866,8 +911,8 @@ public final class AppContext {
         // In M3U mode no request is made. The stored item itself is returned as "info", plus its
         // episodes for series.
         if (!m3uUrl.isEmpty()) {
-            var bridge = new JSONObject().put("info", c.info);
-            if (c.type.equals("series")) bridge.put("episodes", c.info.optJSONObject("episodes"));
+            var bridge = new JSONObject().put("info", c.json);
+            if (c.type.equals("series")) bridge.put("episodes", c.json.optJSONObject("episodes"));
             return bridge;
         }
         // Info responses are cached for 86,400,000 ms = 24 hours.
@@ -875,7 +920,7 @@ public final class AppContext {
                 fetchJson(
                         c.type.equals("series") ? "get_series_info" : "get_vod_info",
                         c.type.equals("series") ? "series_id" : "vod_id",
-                        c.streamId,
+                        c.id,
                         false,
                         86400000L));
     }

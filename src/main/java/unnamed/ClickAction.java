@@ -70,7 +70,7 @@ public final class ClickAction implements View.OnClickListener {
                         LinearLayout layout = activity.createLinearLayout();
                         layout.setPadding(themeHelper.dp(22.0F), themeHelper.dp(18.0F), themeHelper.dp(22.0F), themeHelper.dp(18.0F));
                         layout.setBackground(new RoundedBackground(true, themeHelper.dp(15.0F), false));
-                        layout.addView(themeHelper.createText(channelName + " \u00b7 Escolha a vers\u00e3o", 20.0F, ColorPalette.titleColor),
+                        layout.addView(themeHelper.label(channelName + " \u00b7 Escolha a vers\u00e3o", 20.0F, ColorPalette.focusColor),
                                 new LinearLayout.LayoutParams(-1, themeHelper.dp(38.0F)));
                         ScrollView scrollView = new ScrollView(activity);
                         ViewGroup group = activity.createLinearLayout();

@@ -76,7 +76,7 @@ public final class ClickRouter implements View.OnClickListener {
                     activity.addMenuButton(tabs, "Limpar histórico", new HistoryAction(activity, adapter, 4));
                     // The list is filled only after every tab exists, so the first contents appear
                     // before any tab has been pressed.
-                    adapter.setItems(activity.appStore.repository.load(activity.appStore.key, null, true));
+                    adapter.setItems(activity.appStore.database.load(activity.appStore.cacheKey, null, true));
                     activity.addLabel(activity.contentLayout, "Pressione e segure OK para remover um item ou alterar favoritos.");
                 } else {
                     // Mode 0 is live TV, 1 movies, 3 anime (shown as series); any other mode opens series.
@@ -112,7 +112,7 @@ public final class ClickRouter implements View.OnClickListener {
                         LinearLayout.LayoutParams splitterP = new LinearLayout.LayoutParams(t.theme.dp(1), t.theme.dp(38));
                         splitterP.setMargins(t.theme.dp(20), 0, t.theme.dp(24), 0);
                         header.addView(splitter, splitterP);
-                        TextView title = t.theme.text("CANAIS AO VIVO", 29, -657675);
+                        TextView title = t.theme.label("CANAIS AO VIVO", 29, -657675);
                         // Width 0 with weight 1 gives the title all the width left after the
                         // badge, the splitter and the two fixed-size buttons.
                         header.addView(title, new LinearLayout.LayoutParams(0, -1, 1));
@@ -121,7 +121,7 @@ public final class ClickRouter implements View.OnClickListener {
                             // "Início" gets the home icon and LiveTabAction 7, and "Voltar" gets
                             // the back icon and ActivityAction 0. Renaming a label string changes
                             // which branch it takes.
-                            Button button = t.theme.button(actionName, actionName.equals("Início") ? "home" : "back", actionName.equals("Início") ? new LiveTabAction(t, 7) : new ActivityAction(t.activity, 0));
+                            Button button = t.theme.createButton(actionName, actionName.equals("Início") ? "home" : "back", actionName.equals("Início") ? new LiveTabAction(t, 7) : new ActivityAction(t.activity, 0));
                             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(t.theme.dp(126), t.theme.dp(43));
                             p.leftMargin = t.theme.dp(10);
                             header.addView(button, p);
@@ -140,7 +140,7 @@ public final class ClickRouter implements View.OnClickListener {
                         t.searchInput.setCompoundDrawables(new SearchIcon(t.theme.dp(24), "search"), null, null, null);
                         t.searchInput.setCompoundDrawablePadding(t.theme.dp(16));
                         search.addView(t.searchInput, new LinearLayout.LayoutParams(0, -1, 1));
-                        t.searchCount = t.theme.text("", 15, -657675);
+                        t.searchCount = t.theme.label("", 15, -657675);
                         // Gravity 21 is right plus vertical centre, which keeps the count flush
                         // against the right padding.
                         t.searchCount.setGravity(21);
@@ -156,7 +156,7 @@ public final class ClickRouter implements View.OnClickListener {
                         body.setBaselineAligned(false);
                         t.activity.contentLayout.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
                         LinearLayout categoriesPanel = t.addPanel(body, 21, 0);
-                        TextView categoriesTitle = t.theme.text("Categorias", 17, -657675);
+                        TextView categoriesTitle = t.theme.label("Categorias", 17, -657675);
                         categoriesTitle.setPadding(t.theme.dp(10), 0, 0, 0);
                         categoriesPanel.addView(categoriesTitle, new LinearLayout.LayoutParams(-1, t.theme.dp(32)));
                         t.categoryList = new RecyclerView(t.activity);
@@ -169,7 +169,7 @@ public final class ClickRouter implements View.OnClickListener {
                         t.categoryList.addOnLayoutChangeListener(new LiveLayoutListener(t, 0));
 
                         LinearLayout grid = t.addPanel(body, 30, 8);
-                        t.channelCountLabel = t.theme.text("Canais", 17, -657675);
+                        t.channelCountLabel = t.theme.label("Canais", 17, -657675);
                         t.channelCountLabel.setPadding(t.theme.dp(8), 0, 0, 0);
                         grid.addView(t.channelCountLabel, new LinearLayout.LayoutParams(-1, t.theme.dp(32)));
                         FrameLayout gridHolder = new FrameLayout(t.activity);
@@ -182,7 +182,7 @@ public final class ClickRouter implements View.OnClickListener {
                         t.channelGrid.setLayoutManager(new LinearLayoutManager(1));
                         t.channelGrid.setItemAnimator(null);
                         gridHolder.addView(t.channelGrid, new FrameLayout.LayoutParams(-1, -1));
-                        t.loadingLabel = t.theme.text("Carregando catálogo...", 16, -5784140);
+                        t.loadingLabel = t.theme.label("Carregando catálogo...", 16, -5784140);
                         t.loadingLabel.setGravity(17);
                         t.loadingLabel.setMaxLines(3);
                         t.loadingLabel.setPadding(t.theme.dp(12), 0, t.theme.dp(12), 0);
@@ -208,16 +208,16 @@ public final class ClickRouter implements View.OnClickListener {
                         // The activity's player attaches to this frame, and playerTitleView is the
                         // text shown inside it before a channel starts.
                         t.activity.playerContainer = t.container;
-                        t.activity.playerTitleView = t.theme.text("Selecione um canal para iniciar", 17, -5784140);
+                        t.activity.playerTitleView = t.theme.label("Selecione um canal para iniciar", 17, -5784140);
                         t.activity.playerTitleView.setGravity(17);
                         t.activity.playerTitleView.setMaxLines(2);
                         t.container.addView(t.activity.playerTitleView, new FrameLayout.LayoutParams(-1, -1));
                         preview.addOnLayoutChangeListener(new PreviewLayoutListener(t, preview));
                         LinearLayout meta = (LinearLayout) t.activity.createRow();
-                        t.extraLabel = t.theme.text("Nenhum canal selecionado", 20, -657675);
+                        t.extraLabel = t.theme.label("Nenhum canal selecionado", 20, -657675);
                         t.extraLabel.setTypeface(null, Typeface.BOLD);
                         meta.addView(t.extraLabel, new LinearLayout.LayoutParams(0, -1, 1));
-                        t.titleLabel = t.theme.text("", 14, -657675);
+                        t.titleLabel = t.theme.label("", 14, -657675);
                         t.titleLabel.setGravity(21);
                         meta.addView(t.titleLabel, new LinearLayout.LayoutParams(t.theme.dp(102), -1));
                         preview.addView(meta, new LinearLayout.LayoutParams(-1, t.theme.dp(45)));
@@ -226,15 +226,15 @@ public final class ClickRouter implements View.OnClickListener {
                         // Progress uses a 0 to 1000 scale, so a value of 250 fills a quarter of
                         // the bar.
                         t.progressBar.setMax(1000);
-                        t.progressBar.setProgressTintList(ColorStateList.valueOf(ColorPalette.accentColor));
+                        t.progressBar.setProgressTintList(ColorStateList.valueOf(ColorPalette.primaryColor));
                         t.progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(-13350073));
                         preview.addView(t.progressBar, new LinearLayout.LayoutParams(-1, t.theme.dp(6)));
                         // 4 is View.INVISIBLE. The bar keeps its 6 dp row, so the labels below do
                         // not shift when it is shown.
                         t.progressBar.setVisibility(4);
-                        t.nowLabel = t.theme.text("Programação indisponível", 16, -657675);
+                        t.nowLabel = t.theme.label("Programação indisponível", 16, -657675);
                         t.nowLabel.setTag("live-now");
-                        t.nextLabel = t.theme.text("Próximo: Programação indisponível", 15, -5784140);
+                        t.nextLabel = t.theme.label("Próximo: Programação indisponível", 15, -5784140);
                         t.nextLabel.setTag("live-next");
                         t.nowLabel.setMaxLines(2);
                         t.nextLabel.setMaxLines(2);
@@ -257,7 +257,7 @@ public final class ClickRouter implements View.OnClickListener {
                             button.setEnabled(false);
                             button.setFocusable(false);
                         }
-                        ColorPalette.configureButtons(t.playButton, t.favoritesButton, t.recentButton, t.settingsButton);
+                        ColorPalette.chainFocus(t.playButton, t.favoritesButton, t.recentButton, t.settingsButton);
 
                         // The observer is registered before refresh(), so changes the first
                         // refresh makes to the adapter already reach it.
@@ -301,12 +301,12 @@ public final class ClickRouter implements View.OnClickListener {
                         boolean animeMode = screen.animeMode;
                         // Anime mode takes precedence over type, and any type other than "movie"
                         // is titled as series.
-                        TextView title = theme.text(animeMode ? "ANIMES" : type.equals("movie") ? "FILMES" : "SÉRIES", 33, -657675);
+                        TextView title = theme.label(animeMode ? "ANIMES" : type.equals("movie") ? "FILMES" : "SÉRIES", 33, -657675);
                         title.setTypeface(null, Typeface.BOLD);
                         header.addView(title, new LinearLayout.LayoutParams(0, -1, 1));
                         String[] shellActions = new String[]{"Início", "Voltar"};
                         for (String actionName : shellActions) {
-                            Button button = theme.button(actionName, actionName.equals("Início") ? "home" : "back", actionName.equals("Início") ? new VodTabAction(screen, 2) : new ActivityAction(screen.activity, 0));
+                            Button button = theme.createButton(actionName, actionName.equals("Início") ? "home" : "back", actionName.equals("Início") ? new VodTabAction(screen, 2) : new ActivityAction(screen.activity, 0));
                             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(theme.dp(119), theme.dp(46));
                             p.leftMargin = theme.dp(10);
                             header.addView(button, p);
@@ -351,10 +351,10 @@ public final class ClickRouter implements View.OnClickListener {
                         screen.channelGrid.setItemAnimator(null);
                         screen.channelGrid.setPadding(theme.dp(1), theme.dp(2), theme.dp(1), theme.dp(2));
                         gridHolder.addView(screen.channelGrid, new FrameLayout.LayoutParams(-1, -1));
-                        screen.loadingLabel = theme.text("Carregando catálogo...", 18, -5784140);
+                        screen.loadingLabel = theme.label("Carregando catálogo...", 18, -5784140);
                         screen.loadingLabel.setGravity(17);
                         gridHolder.addView(screen.loadingLabel, new FrameLayout.LayoutParams(-1, -1));
-                        screen.searchCount = theme.text("", 12, -5784140);
+                        screen.searchCount = theme.label("", 12, -5784140);
                         ProgramAdapter programAdapter = new ProgramAdapter(screen);
                         screen.programAdapter = programAdapter;
                         screen.channelGrid.setAdapter(programAdapter);

@@ -54,10 +54,10 @@ public final class CredentialLoginTask implements ProgressListener, Task {
                 JSONObject credentials = new JSONObject(appContext.crypto.decrypt(encrypted));
                 appContext.username = credentials.optString("username");
                 appContext.password = credentials.optString("password");
-                appContext.playlistUrl = credentials.optString("m3u");
+                appContext.m3uUrl = credentials.optString("m3u");
                 // A saved playlist URL takes precedence over logging in with username and
                 // password.
-                if (!activity.appStore.playlistUrl.isEmpty()) activity.appStore.loadPlaylist(activity.appStore.playlistUrl, false);
+                if (!activity.appStore.m3uUrl.isEmpty()) activity.appStore.loadM3u(activity.appStore.m3uUrl, false);
                 else {
                     AppContext apppStore = activity.appStore;
 
@@ -65,7 +65,7 @@ public final class CredentialLoginTask implements ProgressListener, Task {
                     // returns true right after issuing both calls.
                     apppStore.login(activity.appStore.username, activity.appStore.password, new CredentialLoginTask(activity, callback, 0));
 
-                    activity.appStore.loadContent(false, new CredentialLoginTask(activity, callback, 1));
+                    activity.appStore.loadCatalog(false, new CredentialLoginTask(activity, callback, 1));
                 }
                 return true;
         }
@@ -73,7 +73,7 @@ public final class CredentialLoginTask implements ProgressListener, Task {
 
     // The mode selects which result variant is posted to the UI thread
     @Override
-    public void onResult(String message) {
+    public void onProgress(String message) {
         // Any mode other than 0, 1 or 3 falls to variant 2.
         switch (mode) {
             case 0:

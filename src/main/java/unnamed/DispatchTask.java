@@ -220,7 +220,7 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
             case 5: {
                 MainActivity activityOfHelper = (MainActivity) this.target;
                 ChannelInfo target = (ChannelInfo) this.payload;
-                return activityOfHelper.appStore.fetchInfo(target);
+                return activityOfHelper.appStore.getVodInfo(target);
             }
             case 7: {
                 final SeriesDetailView view = (SeriesDetailView) this.target;
@@ -228,7 +228,7 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
                 final ChannelInfo series = view.series;
                 // The data is fetched only when none was supplied with the task.
                 if (data == null) {
-                    data = view.appState.fetchInfo(series);
+                    data = view.appState.getVodInfo(series);
                 }
                 return new SeriesData(data, series.name, series.id, series.url, series.logo);
             }
@@ -237,8 +237,8 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
             default: {
                 final ActionContext helper = (ActionContext) this.target;
                 final String data = (String) this.payload;
-                AppState appState = (AppState) helper.state;
-                appState.store.save(appState.key, data);
+                AppContext appState = (AppContext) helper.state;
+                appState.database.save(appState.cacheKey, data);
                 return true;
             }
         }

@@ -23,7 +23,7 @@ public final class DispatchingConsumer implements Consumer {
                 PlayerController playerController = (PlayerController) target;
                 OptionsDialog optionsDialog = (OptionsDialog) object;
                 playerController.activeDialog = optionsDialog;
-                optionsDialog.pendingAction = new DeferredAction(playerController, optionsDialog, 7);
+                optionsDialog.dismissAction = new DeferredAction(playerController, optionsDialog, 7);
                 return;
             }
             case 1: {
@@ -33,7 +33,7 @@ public final class DispatchingConsumer implements Consumer {
                 PlayerController playerController = mainActivity.playerController;
                 if (playerController != null) {
                     playerController.activeDialog = optionsDialog;
-                    optionsDialog.pendingAction = new DeferredAction(playerController, optionsDialog, 7);
+                    optionsDialog.dismissAction = new DeferredAction(playerController, optionsDialog, 7);
                 }
                 return;
             }

@@ -33,16 +33,16 @@ public final class FocusEffect implements View.OnFocusChangeListener {
             case 2: {
                 // Colors are ARGB; the unfocused fill is partly transparent.
                 int fill = hasFocus ? 0xFF173B2A : 0xDD071C17;
-                int stroke = hasFocus ? ColorPalette.accent : 0xFF195344;
+                int stroke = hasFocus ? ColorPalette.primaryColor : 0xFF195344;
                 v.setBackground(
-                        ColorPalette.roundedDrawable(
-                                ColorPalette.dpToPx(v.getContext(), 8f),
+                        ColorPalette.roundedBackground(
+                                ColorPalette.dp(v.getContext(), 8f),
                                 fill,
                                 stroke
                         )
                 );
 
-                v.setElevation(ColorPalette.dpToPx(v.getContext(), hasFocus ? 8f : 0f));
+                v.setElevation(ColorPalette.dp(v.getContext(), hasFocus ? 8f : 0f));
 
                 v.animate()
                         .scaleX(hasFocus ? 1.025f : 1f)

@@ -37,7 +37,7 @@ extends View {
     public HomeWeatherView(MainActivity mainActivity) {
         super(mainActivity);
         this.activity = mainActivity;
-        this.weatherLoader = mainActivity.appStore.weatherProvider;
+        this.weatherLoader = mainActivity.appStore.weatherStore;
         this.setTag((Object)"home-weather");
         this.setBackground(ColorPalette.roundedBackground(ColorPalette.dp(mainActivity, 13.0f), -805105138, -14461122));
         this.refresh();
@@ -63,11 +63,11 @@ extends View {
         Date now = new Date();
         // The clock12 preference picks a 12-hour format with an AM/PM marker. Locale.US keeps the
         // digits and the marker fixed whatever the device locale is.
-        this.timeText = new SimpleDateFormat(this.activity.appStore.preferences.getBoolean("clock12", false) ? "hh:mm a" : "HH:mm", Locale.US).format(now);
+        this.timeText = new SimpleDateFormat(this.activity.appStore.prefs.getBoolean("clock12", false) ? "hh:mm a" : "HH:mm", Locale.US).format(now);
         // Brazilian Portuguese abbreviations can carry periods, so they are stripped before
         // upper-casing. Locale.ROOT keeps the case mapping free of locale-specific rules.
         this.dateText = new SimpleDateFormat("EEE, dd MMM", new Locale("pt", "BR")).format(now).replace(".", "").toUpperCase(Locale.ROOT);
-        String city = this.activity.appStore.settings.optString("weather_city", "").trim();
+        String city = this.activity.appStore.appConfig.optString("weather_city", "").trim();
         WeatherProvider provider = this.weatherLoader;
         RefreshCallback callback = new RefreshCallback(this, 0);
         // Starts a background fetch unless one is running, the cached entry is still fresh,

@@ -65,7 +65,7 @@ public final class IndexedAction implements IntConsumer {
                         try {
                             // The channel JSON is cloned through its text, so the stored channel
                             // is untouched. The duration is in minutes, e.g. 5400 s gives 90.
-                            JSONObject request = new JSONObject(channelInfo.json.toString()).put("direct_url", mainActivity.appStore.buildCatchupUrl(channelInfo, start, (int) ((stop - start) / 60))).put("name", AppContext.sanitize(program.optString("title")));
+                            JSONObject request = new JSONObject(channelInfo.json.toString()).put("direct_url", mainActivity.appStore.timeshiftUrl(channelInfo, start, (int) ((stop - start) / 60))).put("name", AppContext.cleanText(program.optString("title")));
                             mainActivity.guardedAction(channelInfo, new ActivityTask(mainActivity, request, 11));
                             return;
                         } catch (JSONException e) {
@@ -83,16 +83,16 @@ public final class IndexedAction implements IntConsumer {
                 MainActivity adapterActivity = recyclerAdapter.activity;
                 if (i == 0) {
                     AppContext ctx = adapterActivity.appStore;
-                    ctx.store.toggleFavorite(ctx.session, selected);
+                    ctx.database.toggleFavorite(ctx.cacheKey, selected);
                     recyclerAdapter.activity.showToast("Favorito atualizado");
                 } else {
                     AppContext appContext = adapterActivity.appStore;
-                    SQLiteOpenHelper store = appContext.store;
-                    String session = appContext.session;
+                    SQLiteOpenHelper store = appContext.database;
+                    String session = appContext.cacheKey;
                     // Locks the helper so this delete is serialised with any other code that
                     // synchronises on the same store.
                     synchronized (store) {
-                        store.getWritableDatabase().delete("history", "session=? AND kind=? AND id=?", new String[]{session, selected.kind, selected.id});
+                        store.getWritableDatabase().delete("history", "session=? AND kind=? AND id=?", new String[]{session, selected.type, selected.id});
                     }
                     ArrayList updatedItems = new ArrayList(recyclerAdapter.items);
                     updatedItems.remove(listEntry);

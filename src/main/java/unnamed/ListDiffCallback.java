@@ -9,7 +9,7 @@ import java.util.List;
  * Compares entries through DEFAULT_SPEC. The first index reads oldList and the second reads
  * newList, and every entry must be a ListEntry.
  */
-public final class ListDiffCallback extends ColorPalette {
+public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final List oldList;
     public final ArrayList newList;
 

@@ -64,7 +64,7 @@ public final class LiveTab extends BasePage {
         items.add(new ChannelItem("recent", "Recentes"));
         // If there is no "live" entry, the list is empty and only the three fixed entries are
         // shown.
-        List<ChannelItem> categories = (List<ChannelItem>) ConcurrentMap$_EL.getOrDefault(appContext.categories, "live", Collections.EMPTY_LIST);
+        List<ChannelItem> categories = (List<ChannelItem>) ConcurrentMap$_EL.getOrDefault(appContext.categoriesByKind, "live", Collections.EMPTY_LIST);
         Set<String> hidden = appContext.prefs.getStringSet("hidden_live", Collections.emptySet());
         for (ChannelItem item : categories) if (!hidden.contains(item.id)) items.add(item);
         listView.setAdapter(new ChannelAdapter(this, items));

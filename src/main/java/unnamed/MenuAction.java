@@ -33,7 +33,7 @@ public final class MenuAction implements Runnable {
                 break;
             }
             case 1: {
-                ((AppState) host.state).clearSession();
+                ((AppContext) host.state).logout();
                 ((MainActivity) host.activity).showLogin("");
                 break;
             }
@@ -63,7 +63,7 @@ public final class MenuAction implements Runnable {
                 String label = "FORMATO AO VIVO";
                 String[] options = {"TS", "M3U8 / HLS"};
                 boolean isM3u8 =
-                        !((AppState) host.state).prefs.getString("live_format", "ts").equals("ts");
+                        !((AppContext) host.state).prefs.getString("live_format", "ts").equals("ts");
                 int selectedIndex = isM3u8 ? 1 : 0;
                 String icon = "play";
                 OptionsDialog.showChoiceDialog(
@@ -98,7 +98,7 @@ public final class MenuAction implements Runnable {
                 String icon = "palette";
                 // The stored preference is used directly as the option index, so it must stay
                 // within 0..2.
-                int selectedIndex = ((AppState) host.state).prefs.getInt("device_type", 0);
+                int selectedIndex = ((AppContext) host.state).prefs.getInt("device_type", 0);
                 OptionsDialog.showChoiceDialog(
                         (MainActivity) host.activity,
                         label,
@@ -115,7 +115,7 @@ public final class MenuAction implements Runnable {
                 // Must stay in the same order as options; a stored language not in this list gives
                 // index -1.
                 List optionList = Arrays.asList("pt", "en", "es");
-                String currentLang = ((AppState) host.state).prefs.getString("language", "pt");
+                String currentLang = ((AppContext) host.state).prefs.getString("language", "pt");
                 int selectedIndex = optionList.indexOf(currentLang);
                 OptionsDialog.showChoiceDialog(
                         (MainActivity) host.activity,
@@ -132,7 +132,7 @@ public final class MenuAction implements Runnable {
                 activity.addSubHeader("ATUALIZANDO CONTEÚDO");
                 String text = "Conectando...";
                 float textSizeSp = 16.0F;
-                int color = ColorPalette.statusTextColor;
+                int color = ColorPalette.focusColor;
                 // The same view is passed to the task and to the updater.
                 LabelView progressView = activity.createText(text, textSizeSp, color);
                 activity.contentLayout.addView(progressView);

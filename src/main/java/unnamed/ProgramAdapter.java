@@ -86,7 +86,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
         switch (kind) {
             case 0:
                 LiveTab liveTab = (LiveTab) owner;
-                UiFactory ui = liveTab.theme;
+                ThemeHelper ui = liveTab.theme;
                 ChannelRowHolder row = (ChannelRowHolder) holder;
                 String name = ((ChannelInfo) ((ListEntry) this.items.get(position)).item).name;
                 ChannelInfo channelInfo = ((ListEntry) this.items.get(position)).item;
@@ -187,9 +187,9 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 LiveTab liveTab = (LiveTab) owner;
                 MainActivity mainActivity = liveTab.activity;
                 LinearLayout row = mainActivity.createRow();
-                UiFactory ui = liveTab.theme;
+                ThemeHelper ui = liveTab.theme;
                 row.setPadding(ui.dp((float) 8), ui.dp((float) 7), ui.dp((float) 8), ui.dp((float) 7));
-                UiFactory.styleCard(row, false, ui.dp((float) 11));
+                ThemeHelper.styleButton(row, false, ui.dp((float) 11));
                 // -1 is MATCH_PARENT, so each row fills the list width.
                 da0 rowParams = new da0(-1, this.height);
                 rowParams.setMargins(ui.dp((float) 2), ui.dp((float) 3), ui.dp((float) 2), ui.dp((float) 3));
@@ -207,7 +207,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 row.addView(nameText, new LinearLayout.LayoutParams(0, -1, 1.0f));
                 LabelView badgeText = ui.label("", 12.0f, -5784140);
                 badgeText.setGravity(17);
-                badgeText.setBackground(ColorPalette.roundedDrawable(ui.dp((float) 6), -15060950, -15060950));
+                badgeText.setBackground(ColorPalette.roundedBackground(ui.dp((float) 6), -15060950, -15060950));
                 LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(ui.dp((float) 36), ui.dp((float) 27));
                 badgeParams.leftMargin = ui.dp((float) 5);
                 row.addView(badgeText, badgeParams);
@@ -217,10 +217,10 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 MainActivity activity = regexHolder.activity;
                 FrameLayout card = new FrameLayout(activity);
                 ViewGroup.MarginLayoutParams cardParams = new da0(-1, this.cardHeight);
-                UiFactory theme = regexHolder.theme;
+                ThemeHelper theme = regexHolder.theme;
                 cardParams.setMargins(theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5));
                 card.setLayoutParams(cardParams);
-                UiFactory.styleCard(card, false, theme.dp((float) 9));
+                ThemeHelper.styleButton(card, false, theme.dp((float) 9));
                 // Clips the poster to the card's rounded outline so its corners do not stick out.
                 card.setClipToOutline(true);
                 card.setForeground(new RoundedBackground(false, theme.dp((float) 9), true));
@@ -249,7 +249,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 column.addView(titleText, new LinearLayout.LayoutParams(-1, theme.dp((float) 37)));
                 LabelView yearText = theme.label("", 14.0f, -657675);
                 column.addView(yearText, new LinearLayout.LayoutParams(-1, theme.dp((float) 20)));
-                LabelView ratingText = theme.label("", 13.0f, ColorPalette.accentColor);
+                LabelView ratingText = theme.label("", 13.0f, ColorPalette.primaryColor);
                 column.addView(ratingText, new LinearLayout.LayoutParams(-1, theme.dp((float) 20)));
                 return new PosterHolder(card, poster, titleText, ratingText, yearText);
         }

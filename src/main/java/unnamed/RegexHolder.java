@@ -42,7 +42,7 @@ public final class RegexHolder extends BasePage {
         arrayList.add(new ChannelItem("resume", "Continuar assistindo"));
 
         AppContext appContext = this.appContext;
-        for (ChannelItem item : (List<ChannelItem>) appContext.itemsByKey.getOrDefault(this.key, Collections.EMPTY_LIST)) {
+        for (ChannelItem item : (List<ChannelItem>) appContext.categoriesByKind.getOrDefault(this.key, Collections.EMPTY_LIST)) {
             // Hidden ids are kept per key under "hidden_" + key. When empty is set, items whose
             // label yields no year (parseYear returns Integer.MAX_VALUE) are dropped too.
             if (!appContext.prefs.getStringSet("hidden_" + this.key, Collections.EMPTY_SET).contains(item.id) && (!this.empty || TextUtils2.parseYear(item.label) != Integer.MAX_VALUE)) {

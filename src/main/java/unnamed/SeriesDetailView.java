@@ -139,16 +139,16 @@ public final class SeriesDetailView {
         place(this.header, imageView2, 0.038f, 0.224f, 0.165f, 0.729f);
         ImageRequest request = (ImageRequest) ((ImageRequest) Glide.with(activity.getApplicationContext()).load(this.details.posterUrl).k()).e();
         request.into(imageView2);
-        LabelView titleLabel = this.theme.createLabel(this.series.name, 36.0f, -657675);
+        LabelView titleLabel = this.theme.label(this.series.name, 36.0f, -657675);
         titleLabel.setTypeface(null, 1);
         place(this.header, titleLabel, 0.229f, 0.256f, 0.53f, 0.139f);
         ViewGroup infoRow = activity.createRow();
         String rating = SeriesDetails.firstString(this.details.info, "age_rating", "certification", "mpaa");
         if (!rating.isEmpty()) {
-            LabelView ratingLabel = this.theme.createLabel(rating, 17.0f, -657675);
+            LabelView ratingLabel = this.theme.label(rating, 17.0f, -657675);
             ratingLabel.setGravity(17);
             ratingLabel.setPadding(this.theme.dp(7.0f), 0, this.theme.dp(7.0f), 0);
-            ratingLabel.setBackground(ColorPalette.roundedGradient(this.theme.dp(4.0f), -16741525, -16722012));
+            ratingLabel.setBackground(ColorPalette.roundedBackground(this.theme.dp(4.0f), -16741525, -16722012));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, this.theme.dp(26.0f));
             layoutParams.rightMargin = this.theme.dp(14.0f);
             infoRow.addView(ratingLabel, layoutParams);
@@ -174,7 +174,7 @@ public final class SeriesDetailView {
             countParts.add(this.details.seasons.size() == 1 ? " Temporada" : " Temporadas");
             infoParts.add(TextUtils.join("", countParts));
         }
-        infoRow.addView(this.theme.createLabel(TextUtils.join("   |   ", infoParts), 17.0f, -5784140), new LinearLayout.LayoutParams(0, -1, 1.0f));
+        infoRow.addView(this.theme.label(TextUtils.join("   |   ", infoParts), 17.0f, -5784140), new LinearLayout.LayoutParams(0, -1, 1.0f));
         place(this.header, infoRow, 0.229f, 0.412f, 0.55f, 0.068f);
         String plot = SeriesDetails.firstString(this.details.info, "plot", "description");
         ScrollView scrollView = new ScrollView(activity);
@@ -184,7 +184,7 @@ public final class SeriesDetailView {
         // 393216 is FOCUS_BLOCK_DESCENDANTS, so D-pad focus never enters the plot text.
         scrollView.setDescendantFocusability(393216);
         scrollView.setVerticalScrollBarEnabled(false);
-        LabelView plotLabel = this.theme.createLabel(plot, 17.0f, -657675);
+        LabelView plotLabel = this.theme.label(plot, 17.0f, -657675);
         plotLabel.setFocusable(false);
         plotLabel.setTextIsSelectable(false);
         plotLabel.setMaxLines(Integer.MAX_VALUE);
@@ -211,7 +211,7 @@ public final class SeriesDetailView {
         // in updateResumeButton.
         this.resumeProgress = new ProgressBar(activity, null, 16842872);
         this.resumeProgress.setMax(1000);
-        this.resumeProgress.setProgressTintList(ColorStateList.valueOf(ColorPalette.accent));
+        this.resumeProgress.setProgressTintList(ColorStateList.valueOf(ColorPalette.primaryColor));
         this.resumeProgress.setProgressBackgroundTintList(ColorStateList.valueOf(-15386321));
         // Gravity 80 pins the bar to the bottom edge of the Continuar button.
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, this.theme.dp(4.0f), 80);
@@ -226,7 +226,7 @@ public final class SeriesDetailView {
         linearLayout.addView(this.favoriteButton, favoriteParams);
         place(this.header, linearLayout, 0.229f, 0.767f, 0.435f, 0.163f);
         // Called only after all three buttons exist.
-        ColorPalette.applyButtonStyle(this.playButton, this.resumeButton, this.favoriteButton);
+        ColorPalette.chainFocus(this.playButton, this.resumeButton, this.favoriteButton);
         linearLayout = activity.createRow();
         linearLayout.setBaselineAligned(false);
         // Zero height with weight 1 gives the lists all the space below the header.
@@ -237,7 +237,7 @@ public final class SeriesDetailView {
         // The season column is a fixed 22.2% of the screen width. The episode column takes the
         // rest.
         linearLayout.addView(column, new LinearLayout.LayoutParams(Math.round(((float) widthPixels) * 0.222f), -1));
-        column.addView(this.theme.createLabel("T E M P O R A D A S", 14.0f, -5784140), new LinearLayout.LayoutParams(-1, this.theme.dp(27.0f)));
+        column.addView(this.theme.label("T E M P O R A D A S", 14.0f, -5784140), new LinearLayout.LayoutParams(-1, this.theme.dp(27.0f)));
         this.seasonList = new RecyclerView(activity);
         this.seasonList.setId(View.generateViewId());
         this.seasonList.setContentDescription("Temporadas da série");
@@ -249,7 +249,7 @@ public final class SeriesDetailView {
         column2.setPadding(this.theme.dp(23.0f), this.theme.dp(12.0f), this.theme.dp(39.0f), this.theme.dp(9.0f));
         column2.setBackground(new RoundedBackground(false, this.theme.dp(12.0f), false));
         linearLayout.addView(column2, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        this.episodesTitle = this.theme.createLabel("EPISÓDIOS", 14.0f, -5784140);
+        this.episodesTitle = this.theme.label("EPISÓDIOS", 14.0f, -5784140);
         column2.addView(this.episodesTitle, new LinearLayout.LayoutParams(-1, this.theme.dp(27.0f)));
         FrameLayout listFrame = new FrameLayout(activity);
         column2.addView(listFrame, new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -262,7 +262,7 @@ public final class SeriesDetailView {
         this.episodeList.addOnLayoutChangeListener(new LayoutChangeListener(this, 2));
         this.episodeList.addOnScrollListener(new ScrollListener(this, 1));
         listFrame.addView(this.episodeList, new FrameLayout.LayoutParams(-1, -1));
-        this.emptyLabel = this.theme.createLabel("Nenhum episódio disponível.", 17.0f, -5784140);
+        this.emptyLabel = this.theme.label("Nenhum episódio disponível.", 17.0f, -5784140);
         this.emptyLabel.setGravity(17);
         listFrame.addView(this.emptyLabel, new FrameLayout.LayoutParams(-1, -1));
         // Explicit focus links let the D-pad move between the two lists and drop from the header
@@ -297,7 +297,7 @@ public final class SeriesDetailView {
         this.watchedEpisodes.clear();
         this.resumeEpisode = null;
         AppContext appContext = this.appContext;
-        ArrayList items = appContext.database.listByType(appContext.profileId, "episode", false);
+        ArrayList items = appContext.database.listByType(appContext.cacheKey, "episode", false);
         int size = items.size();
         int i = 0;
         while (i < size) {
@@ -383,7 +383,7 @@ public final class SeriesDetailView {
 
     public final void updateFavoriteButton() {
         AppContext appContext = this.appContext;
-        boolean s = appContext.database.isFavorite(appContext.profileId, this.series);
+        boolean s = appContext.database.isFavorite(appContext.cacheKey, this.series);
         this.favoriteButton.setSelected(s);
         this.favoriteButton.setText(s ? "Favoritado" : "Favorito");
         Button button = this.favoriteButton;

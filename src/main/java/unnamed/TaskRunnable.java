@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
                 owner.content.setPadding(0, 0, 0, 0);
                 owner.backHandler = new SeriesDetailAction(detailView, 0);
                 owner.menuHandler = new SeriesDetailAction(detailView, 5);
-                (detailView.loadingText = detailView.themeHelper.createText("Carregando informa\u00e7\u00f5es da s\u00e9rie...", 18.0F, -5784140)).setGravity(17);
+                (detailView.loadingText = detailView.themeHelper.label("Carregando informa\u00e7\u00f5es da s\u00e9rie...", 18.0F, -5784140)).setGravity(17);
                 owner.content.addView(detailView.loadingText, new LinearLayout.LayoutParams(-1, -1));
                 owner.runInBackground(new BackgroundTask(detailView, seriesInfo, 7), new SeriesLoadCallback(detailView, 0), new SeriesLoadCallback(detailView, 1));
                 return;

@@ -13,6 +13,12 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.DefaultTimeBar;
+
+import com.google.common.collect.UnmodifiableListIterator;
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.text.SimpleDateFormat;
@@ -26,13 +32,13 @@ import org.json.JSONObject;
 public final class VodControls {
 
     public final MainActivity activity;
-    public final PlaybackHost player;
-    public final UiFactory viewFactory;
+    public final ExoPlayer player;
+    public final ThemeHelper viewFactory;
     public final FrameLayout controlsLayer;
     public final LabelView titleView;
     public final LabelView additionalInfoView;
     public final LabelView timeView;
-    public final TimelineBar timelineBar;
+    public final DefaultTimeBar timelineBar;
     public final LabelView clockView;
     public final LabelView centralizedTimelineView;
     public final Button[] centerButtons = new Button[5];
@@ -57,11 +63,11 @@ public final class VodControls {
     public VodControls(MainActivity activity) {
         this.activity = activity;
         this.player = activity.player;
-        this.viewFactory = new UiFactory(activity);
+        this.viewFactory = new ThemeHelper(activity);
         // The player's built-in controller is turned off so that only this layer provides
         // controls.
         activity.playerView.setUseController(false);
-        activity.playerView.setOnClickListener(new ClickAction(this, 7));
+        activity.playerView.setOnClickListener(new vx(this, 7));
         activity.contentLayout.setPadding(0, 0, 0, 0);
 
         controlsLayer = new FrameLayout(activity);
@@ -76,7 +82,7 @@ public final class VodControls {
         topBar.setPadding(viewFactory.dp(22), viewFactory.dp(8), viewFactory.dp(14), viewFactory.dp(8));
         topBar.setBackground(new RoundedBackground(false, viewFactory.dp(18), false));
 
-        CentralizedIcon logoIcon = new CentralizedIcon((Context) activity);
+        TitlePanel logoIcon = new TitlePanel((Context) activity);
         topBar.addView(logoIcon, new LinearLayout.LayoutParams(viewFactory.dp(210), -1));
         View divider = new View(activity);
         divider.setBackgroundColor(0xff466c59);
@@ -91,7 +97,7 @@ public final class VodControls {
         int minTitleSize = viewFactory.dp(14);
         int maxTitleSize = viewFactory.dp(22);
         // Shrink long titles to fit between the two sizes, one pixel at a time
-        if (Build.VERSION.SDK_INT >= 27) TextSizing.setAutoSize(titleView, minTitleSize, maxTitleSize, 1, 0);
+        if (Build.VERSION.SDK_INT >= 27) titleView.setAutoSizeTextTypeUniformWithConfiguration(minTitleSize, maxTitleSize, 1, 0);
         titleColumn.addView(titleView, new LinearLayout.LayoutParams(-1, viewFactory.dp(31)));
         additionalInfoView = viewFactory.label("", 16f, 0xffa7bdb4);
         titleColumn.addView(additionalInfoView, new LinearLayout.LayoutParams(-1, viewFactory.dp(26)));
@@ -126,7 +132,7 @@ public final class VodControls {
         MainActivity.placeFractional(controlsLayer, centerRow, 0.250f, 0.395f, 0.500f, 0.150f, screenWidth, screenHeight);
 
         LinearLayout progressColumn = activity.createColumn();
-        timelineBar = new TimelineBar(activity, 0);
+        timelineBar = new DefaultTimeBar(activity);
         // The bar needs a generated id because the focus links below refer to it by id.
         timelineBar.setId(View.generateViewId());
         timelineBar.setTag("vod-timeline");
@@ -140,14 +146,14 @@ public final class VodControls {
         timelineFocus.addState(new int[]{android.R.attr.state_focused}, new RoundedBackground(true, viewFactory.dp(8), true));
         timelineFocus.addState(new int[]{}, new ColorDrawable(0));
         timelineBar.setBackground(timelineFocus);
-        timelineBar.setPlayedColor(ColorPalette.accent);
+        timelineBar.setPlayedColor(ColorPalette.primaryColor);
         timelineBar.setBufferedColor(0xff389b78);
         timelineBar.setUnplayedColor(0xff3b4944);
-        timelineBar.setScrubberColor(ColorPalette.accent);
+        timelineBar.setScrubberColor(ColorPalette.primaryColor);
         // Matches the 10-second rewind and forward buttons.
         timelineBar.setKeyTimeIncrement(10_000L);
         TimelineListener timelineListener = new TimelineListener(this);
-        timelineBar.scrubListeners.add(timelineListener);
+        timelineBar.addListener(timelineListener);
         progressColumn.addView(timelineBar, new LinearLayout.LayoutParams(-1, viewFactory.dp(36)));
 
         timeView = viewFactory.label("00:00    |    00:00", 16f, 0xfff5f6f5);
@@ -162,9 +168,9 @@ public final class VodControls {
         Runnable[] bottomActions = {new ControlAction(this, 2), new ControlAction(this, 3), new ControlAction(this, 4),
                 new ControlAction(this, 5), new ControlAction(this, 6), new ControlAction(this, 7), new ControlAction(this, 8)};
         for (int i = 0; i < bottomActions.length; i++) {
-            Button button = viewFactory.button(bottomLabels[i], null, new ButtonAction(this, bottomActions, i));
-            UiFactory.styleButton(button, true, viewFactory.dp(17));
-            button.setCompoundDrawables(new ButtonIcon(viewFactory.dp(23), ColorPalette.accent, bottomIcons[i]), null, null, null);
+            Button button = viewFactory.createButton(bottomLabels[i], null, new ButtonAction(this, bottomActions, i));
+            ThemeHelper.styleButton(button, true, viewFactory.dp(17));
+            button.setCompoundDrawables(new ButtonIcon(viewFactory.dp(23), ColorPalette.primaryColor, bottomIcons[i]), null, null, null);
             button.setPadding(viewFactory.dp(18), 0, viewFactory.dp(18), 0);
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewFactory.dp(16));
             button.setTag("vod-" + bottomIcons[i]);
@@ -175,7 +181,7 @@ public final class VodControls {
         }
         MainActivity.placeFractional(controlsLayer, bottomBar, 0.020f, 0.825f, 0.960f, 0.100f, screenWidth, screenHeight);
 
-        centralizedTimelineView = viewFactory.label("", 16f, ColorPalette.accent);
+        centralizedTimelineView = viewFactory.label("", 16f, ColorPalette.primaryColor);
         centralizedTimelineView.setMaxLines(2);
         centralizedTimelineView.setGravity(Gravity.CENTER);
         MainActivity.placeFractional(controlsLayer, centralizedTimelineView, 0.150f, 0.570f, 0.700f, 0.070f, screenWidth, screenHeight);
@@ -193,7 +199,7 @@ public final class VodControls {
         settingsButton.setNextFocusDownId(centerButtons[2].getId());
 
         playerListener = new PlayerListener(this, 1);
-        player.listeners.add(playerListener);
+        player.addListener(playerListener);
         // Binds the current item and shows the controls before the recurring task is posted.
         bindMedia();
         showControls();
@@ -232,12 +238,12 @@ public final class VodControls {
 
     public final void bindMedia() {
         MainActivity host = activity;
-        ChannelItem item = host.currentItem;
+        ChannelInfo item = host.currentItem;
         if (item == null) return;
         String type = item.type;
         String id = item.id;
-        String title = item.title;
-        JSONObject raw = item.info;
+        String title = item.name;
+        JSONObject raw = item.json;
         // Marking the id as bound before updateUi() runs keeps updateUi() from calling bindMedia()
         // again for the same item. Rebinding an already bound id does nothing, and id must be
         // non-null.
@@ -272,12 +278,12 @@ public final class VodControls {
 
     public final boolean hasItemAt(int offset) {
         MainActivity host = activity;
-        ChannelItem currentItem = host.currentItem;
+        ChannelInfo currentItem = host.currentItem;
         // Previous and next are only offered for episodes. The current item is found by id, using
         // the first match in currentList.
         if (currentItem == null || !currentItem.type.equals("episode")) return false;
         for (int j = 0; j < host.currentList.size(); j++) {
-            if (((ChannelItem) host.currentList.get(j)).id.equals(host.currentItem.id)) {
+            if (((ChannelInfo) host.currentList.get(j)).id.equals(host.currentItem.id)) {
                 int target = j + offset;
                 return target >= 0 && target < host.currentList.size();
             }
@@ -295,14 +301,14 @@ public final class VodControls {
 
     public final Button createButton(String label, String icon, Runnable action) {
         DeferredAction clickAction = new DeferredAction(this, action, 26);
-        Button button = viewFactory.button("", null, clickAction);
+        Button button = viewFactory.createButton("", null, clickAction);
         // The button has no text, so the label is used as its accessible description, and the icon
         // is drawn as its background.
         button.setContentDescription(label);
         button.setTag("vod-center-" + icon);
         button.setPadding(0, 0, 0, 0);
         button.setBackground(new IconDrawable(this, icon));
-        button.setOnFocusChangeListener(new FocusAnimator(3));
+        button.setOnFocusChangeListener(new FocusEffect(3));
         return button;
     }
 
@@ -311,14 +317,14 @@ public final class VodControls {
     }
 
     public final void seekBy(long offsetMs) {
-        if (player.isReady()) {
-            long duration = player.duration();
-            long target = player.position() + offsetMs;
+        if (player.isCurrentMediaItemSeekable()) {
+            long duration = player.getDuration();
+            long target = player.getCurrentPosition() + offsetMs;
             // The target is clamped to the range from 0 to the duration. When the duration is not
             // positive, only the lower bound applies. For example, at 5 s, seeking by -10 s goes
             // to 0. If the player is not ready, nothing seeks, but the interaction is still
             // recorded.
-            player.seekTo(5, Math.max(0L, Math.min(duration > 0L ? duration : Long.MAX_VALUE, target)));
+            player.seekTo(Math.max(0L, Math.min(duration > 0L ? duration : Long.MAX_VALUE, target)));
         }
         markInteraction();
     }
@@ -337,14 +343,11 @@ public final class VodControls {
 
     public final void togglePlayback() {
         // In playback state 4, playback restarts from position 0 instead of resuming.
-        if (player.playbackState() == 4) {
-            player.seekTo(5, 0L);
+        if (player.getPlaybackState() == 4) {
+            player.seekTo(0L);
             player.play();
         } else if (player.isPlaying()) {
-            // Pause: give up audio focus and stop playing when ready
-            player.verifyThread();
-            int focusCommand = player.audioFocus.updateFocus(player.playbackState(), false);
-            player.applyPlayWhenReady(focusCommand, focusCommand == -1 ? 2 : 1, false);
+            player.pause();
         } else {
             player.play();
         }
@@ -360,23 +363,23 @@ public final class VodControls {
         // matching action. "Automático" is always index 0, and for subtitles "Desativadas" is
         // index 1.
         ArrayList actions = new ArrayList<>();
-        disabled = player.trackInfo().disabledTypes.contains(type);
+        disabled = player.getTrackSelectionParameters().disabledTrackTypes.contains(type);
         int selectedIndex = 0;
         labels.add("Automático");
-        actions.add(new TrackOption(this, type, 0));
+        actions.add(new ExoPlayerTrackToggle(player, type, 0));
         if (type == 3) {
             labels.add("Desativadas");
-            actions.add(new TrackOption(this, type, 1));
+            actions.add(new ExoPlayerTrackToggle(player, type, 1));
             if (disabled) selectedIndex = 1;
         }
         int index = 0;
-        ReadOnlyListIterator groupIterator = player.trackGroups().groups.listIterator(0);
+        UnmodifiableListIterator groupIterator = player.getCurrentTracks().getGroups().listIterator(0);
         while (groupIterator.hasNext()) {
-            TrackGroup2 group = (TrackGroup2) groupIterator.next();
-            if (group.mediaGroup.type != type) continue;
+            Tracks.Group group = (Tracks.Group) groupIterator.next();
+            if (group.getType() != type) continue;
             for (int i = 0; i < group.length; i++) {
-                if (!group.isSupported(i)) continue;
-                TrackFormat format = group.mediaGroup.formats[i];
+                if (!group.isTrackSupported(i)) continue;
+                Format format = group.getTrackFormat(i);
                 String suffix = "";
                 String label;
                 if (type == 2) {
@@ -403,20 +406,20 @@ public final class VodControls {
                 actions.add(new TrackChoice(this, type, group, i, 1));
                 // If several tracks report as selected, the last one listed becomes the
                 // preselected entry.
-                if (!disabled && group.trackSelected[i]) selectedIndex = labels.size() - 1;
+                if (!disabled && group.isTrackSelected(i)) selectedIndex = labels.size() - 1;
                 index++;
             }
         }
         // When there are no supported tracks of this type, a message is shown instead of an empty
         // choice list.
         if (index == 0) {
-            currentDialog = OptionsDialog.showMessage(activity, title,
+            currentDialog = OptionsDialog.showMessageDialog(activity, title,
                     type == 3 ? "Este conteúdo não disponibiliza faixas de legenda."
                             : "Nenhuma faixa disponível neste conteúdo.");
             currentDialog.dismissAction = new DeferredAction(this, currentDialog, 27);
             return;
         }
-        currentDialog = OptionsDialog.showChoices(activity, title, labels.toArray(new String[0]),
+        currentDialog = OptionsDialog.showChoiceDialog(activity, title, labels.toArray(new String[0]),
                 type == 1 ? "audio" : type == 3 ? "subtitles" : "quality",
                 selectedIndex, new ChoiceListener(1, actions));
         currentDialog.dismissAction = new DeferredAction(this, currentDialog, 27);
@@ -424,32 +427,23 @@ public final class VodControls {
 
     public final void updateUi() {
         if (userLocked) return;
-        ChannelItem currentItem = activity.currentItem;
+        ChannelInfo currentItem = activity.currentItem;
         if (currentItem != null && !currentItem.id.equals(lastBoundItemId)) bindMedia();
-        long duration = player.duration();
-        long position = player.position();
+        long duration = player.getDuration();
+        long position = player.getCurrentPosition();
         // While the user is scrubbing, the bar's position and the time text are left alone so
         // playback updates don't pull the thumb away from the drag.
         if (!scrubbing) {
             timelineBar.setDuration(Math.max(0L, duration));
             timelineBar.setPosition(position);
-            player.verifyThread();
-            long bufferedPosition;
-            if (player.isPlayingAd()) {
-                PlaybackSnapshot snapshot = player.playbackSnapshot;
-                bufferedPosition = snapshot.loadingPeriodId.equals(snapshot.periodId)
-                        ? TimeUtil.usToMs(player.playbackSnapshot.bufferedPositionUs) : player.duration();
-            } else {
-                bufferedPosition = player.contentBufferedPosition();
-            }
+            long bufferedPosition = player.getBufferedPosition();
             timelineBar.setBufferedPosition(bufferedPosition);
             timeView.setText(formatTime(position) + "    |    " + formatTime(duration));
         }
-        timelineBar.setEnabled(player.isReady());
+        timelineBar.setEnabled(player.isCurrentMediaItemSeekable());
         clockView.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
         String quality = "";
-        player.verifyThread();
-        TrackFormat format = player.videoFormat;
+        Format format = player.getVideoFormat();
         // Classifies by height: 2160 and above is 4K, 1080 and above is FHD, 720 and above is HD,
         // and anything else is SD. For example, 800 gives "HD".
         if (format != null && format.height > 0) quality = format.height >= 2160 ? "4K"
@@ -468,10 +462,10 @@ public final class VodControls {
         setButtonEnabled(centerButtons[4], hasNext);
         setButtonEnabled(bottomButtons[5], hasNext);
         // Seeking buttons stay disabled until the player is ready.
-        setButtonEnabled(centerButtons[1], player.isReady());
-        setButtonEnabled(centerButtons[3], player.isReady());
+        setButtonEnabled(centerButtons[1], player.isCurrentMediaItemSeekable());
+        setButtonEnabled(centerButtons[3], player.isCurrentMediaItemSeekable());
         MainActivity host = activity;
         bottomButtons[4].setSelected(host.currentItem != null
-                && host.appStore.favorites.isFavorite(host.appStore.currentProfile, activity.currentItem));
+                && host.appStore.database.isFavorite(host.appStore.cacheKey, activity.currentItem));
     }
 }

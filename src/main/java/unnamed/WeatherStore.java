@@ -92,7 +92,7 @@ public final class WeatherStore {
             return match;
         }
         // count=1 keeps only the first geocoding match.
-        JSONArray results = new JSONObject(this.client.fetch("https://geocoding-api.open-meteo.com/v1/search?name=" + AppState.urlEncode(query) + "&count=1&language=pt")).optJSONArray("results");
+        JSONArray results = new JSONObject(this.client.fetch("https://geocoding-api.open-meteo.com/v1/search?name=" + AppContext.urlEncode(query) + "&count=1&language=pt")).optJSONArray("results");
         if (results == null || results.length() == 0) {
             Toaster.show("City not found");
             return null;

@@ -37,9 +37,9 @@ public final class remote {
             }
             JSONObject body = new JSONObject();
             body.put("device_id", deviceId);
-            body.put("friendly_device_id", app.getFriendlyDeviceId());
+            body.put("friendly_device_id", app.friendlyDeviceId());
             body.put("token", prefs.getString("remote_token", ""));
-            String raw = app.postJson("https://panel.example/api/activation.php", body);
+            String raw = app.request("https://panel.example/api/activation.php", body);
             JSONObject json = new JSONObject(raw);
             if (!json.optBoolean("success")) {
                 return null;

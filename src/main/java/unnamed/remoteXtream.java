@@ -30,21 +30,21 @@ public final class remoteXtream {
             String portalUrl = scheme + "://" + host;
             // The portal list is swapped for one entry built from scheme and authority, then
             // restored whether login succeeds (1) or fails (2).
-            previous = app.portals;
+            previous = app.servers;
             JSONArray portals = new JSONArray();
             JSONObject portal = new JSONObject();
             portal.put("url", portalUrl);
             portals.put(portal);
-            app.portals = portals;
+            app.servers = portals;
         } catch (Exception e) {
             return 0;
         }
         try {
-            app.xtreamLogin(username, password, new remoteProgress());
-            app.portals = previous;
+            app.login(username, password, new remoteProgress());
+            app.servers = previous;
             return 1;
         } catch (Exception e) {
-            app.portals = previous;
+            app.servers = previous;
             return 2;
         }
     }

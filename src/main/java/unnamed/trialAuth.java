@@ -19,9 +19,9 @@ public final class trialAuth {
      * True only when a stored value exists, decrypts, and the load returns 1. Any exception,
      * including failed decryption, gives false instead of propagating.
      */
-    public static boolean resume(AppState appState) {
+    public static boolean resume(AppContext appState) {
         try {
-            String savedDeviceId = appState.preferences.getString("trial_m3u", "");
+            String savedDeviceId = appState.prefs.getString("trial_m3u", "");
             if (savedDeviceId.isEmpty()) {
                 return false;
             }
@@ -31,9 +31,9 @@ public final class trialAuth {
         }
     }
 
-    public static void save(AppState appState, String m3uUrl) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public static void save(AppContext appState, String m3uUrl) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         // The preference holds only the encrypted URL. apply() writes to disk asynchronously.
         String originalUrl = appState.crypto.encrypt(m3uUrl);
-        appState.preferences.edit().putString("trial_m3u", originalUrl).apply();
+        appState.prefs.edit().putString("trial_m3u", originalUrl).apply();
     }
 }

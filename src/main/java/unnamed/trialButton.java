@@ -13,7 +13,7 @@ public final class trialButton {
         button.setTypeface(id.getTypeface());
         // 17 is Gravity.CENTER.
         button.setGravity(17);
-        button.setBackground(ColorPalette.roundedRect(ColorPalette.dp(activity, 12.0f), -16220578, ColorPalette.accent));
+        button.setBackground(ColorPalette.roundedBackground(ColorPalette.dp(activity, 12.0f), -16220578, ColorPalette.primaryColor));
         // -1 is MATCH_PARENT: full width, fixed 46dp height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ColorPalette.dp(activity, 46.0f));
         layoutParams.topMargin = ColorPalette.dp(activity, 10.0f);

@@ -20,11 +20,11 @@ public final class trialWorker implements Runnable {
      */
     @Override
     public void run() {
-        AppState store = this.activity.appStore;
+        AppContext store = this.activity.appStore;
         boolean ok = false;
         String obj = "N\u00e3o foi poss\u00edvel gerar o teste. Tente novamente.";
         try {
-            SharedPreferences sharedPreferences = store.preferences;
+            SharedPreferences sharedPreferences = store.prefs;
             String device = sharedPreferences.getString("device_id", "");
             if (device.isEmpty()) {
                 device = UUID.randomUUID().toString();
@@ -35,7 +35,7 @@ public final class trialWorker implements Runnable {
             JSONObject payload = new JSONObject();
             payload.put("device_id", device);
             payload.put("friendly_device_id", store.friendlyDeviceId());
-            JSONObject response = new JSONObject(store.postJson("https://trial-api.example/api/trial.php", payload));
+            JSONObject response = new JSONObject(store.request("https://trial-api.example/api/trial.php", payload));
             if (response.optBoolean("success")) {
                 String url = response.getJSONObject("data").optString("m3u_url", "");
                 // A success response without m3u_url leaves ok false and keeps the generic

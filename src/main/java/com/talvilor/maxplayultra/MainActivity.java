@@ -31,6 +31,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,38 +67,24 @@ import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.a10;
-import unnamed.a20;
-import unnamed.b5;
 import unnamed.Translations;
 import unnamed.cy;
 import unnamed.dy;
 import unnamed.SettingsPanel;
 import unnamed.ec;
-import unnamed.ee;
-import unnamed.eg;
 import unnamed.TaskRunnable;
-import unnamed.ff0;
-import unnamed.fg;
 import unnamed.OptionsDialog;
-import unnamed.ft;
 import unnamed.fy;
 import unnamed.RecyclerAdapter;
-import unnamed.gf;
 import unnamed.ButtonIcon;
 import unnamed.gy;
-import unnamed.h5;
 import unnamed.BackgroundView;
 import unnamed.hy;
-import unnamed.i3;
 import unnamed.ChannelInfo;
-import unnamed.ig;
-import unnamed.il;
 import unnamed.TitlePanel;
 import unnamed.CollectionUtils;
 import unnamed.iy;
 import unnamed.ScreenState;
-import unnamed.jl;
 import unnamed.HomeTile;
 import unnamed.jy;
 import unnamed.Task;
@@ -98,61 +92,42 @@ import unnamed.k5;
 import unnamed.ColorPalette;
 import unnamed.AppContext;
 import unnamed.NavButton;
-import unnamed.ll;
 import unnamed.LiveTab;
 import unnamed.CredentialLoginTask;
 import unnamed.HomeWeatherView;
 import unnamed.DispatchingConsumer;
 import unnamed.oy;
 import unnamed.pe0;
-import unnamed.pl;
 import unnamed.py;
 import unnamed.qe0;
 import unnamed.ThemeHelper;
-import unnamed.qs;
 import unnamed.qy;
-import unnamed.r6;
-import unnamed.r70;
 import unnamed.rx;
 import unnamed.FocusableTextView;
 import unnamed.sx;
 import unnamed.sy;
-import unnamed.t70;
 import unnamed.ChannelView;
 import unnamed.InputField;
 import unnamed.trialButton;
-import unnamed.tu;
 import unnamed.ClickRouter;
 import unnamed.DebouncedTextWatcher;
 import unnamed.DeferredAction;
-import unnamed.ug;
 import unnamed.LabelView;
 import unnamed.ux;
 import unnamed.uy;
 import unnamed.v0;
-import unnamed.ve;
-import unnamed.vg;
 import unnamed.vx;
 import unnamed.vy;
 import unnamed.w0;
-import unnamed.w50;
-import unnamed.TextNormalizer;
+import unnamed.CatalogStrings;
 import unnamed.PlayerController;
 import unnamed.wx;
 import unnamed.HideTask;
 import unnamed.x3;
-import unnamed.x40;
-import unnamed.xa0;
 import unnamed.ProgramInfo;
 import unnamed.xx;
 import unnamed.yd;
-import unnamed.yj0;
-import unnamed.yk;
 import unnamed.TaskCallback;
-import unnamed.z00;
-import unnamed.z3;
-import unnamed.zb;
-import unnamed.zn0;
 import unnamed.VodControls;
 import unnamed.zv;
 import unnamed.zx;
@@ -172,8 +147,8 @@ public final class MainActivity extends Activity {
 	public LinearLayout contentLayout;
 	public int savedFocusId = 0;
 	public FrameLayout playerContainer;
-	public jl player;
-	public r70 playerView;
+	public ExoPlayer player;
+	public PlayerView playerView;
 	public ChannelInfo currentItem;
 	public String screen = "";
 	public LabelView playerTitleView;
@@ -203,7 +178,7 @@ public final class MainActivity extends Activity {
 	public final HideTask timeoutRunnable = new HideTask(this, 4);
 
 	public static void updateSearchResults(MainActivity activity, InputField queryField, String[] category, LabelView countsLabel, RecyclerAdapter adapter) {
-		String query = TextNormalizer.normalize(queryField.getText().toString());
+		String query = CatalogStrings.normalize(queryField.getText().toString());
 		ArrayList results = new ArrayList<>();
 		int[] counts = new int[3];
 		String[] types = new String[]{"live", "movie", "series"};
@@ -211,8 +186,8 @@ public final class MainActivity extends Activity {
 			// All three types are scanned on every query so the counts stay complete, but only the
 			// selected type fills the result list. Hidden items are excluded from both. An empty
 			// query matches every visible item.
-			for (ChannelInfo entry : (List<ChannelInfo>) ConcurrentMap$_EL.getOrDefault(activity.appStore.catalog, types[index], Collections.EMPTY_LIST)) {
-				if (!activity.appStore.isHidden(entry) && TextNormalizer.normalize(entry.name).contains(query)) {
+			for (ChannelInfo entry : (List<ChannelInfo>) ConcurrentMap$_EL.getOrDefault(activity.appStore.streamsByKind, types[index], Collections.EMPTY_LIST)) {
+				if (!activity.appStore.isHidden(entry) && CatalogStrings.normalize(entry.name).contains(query)) {
 					counts[index]++;
 					if (types[index].equals(category[0])) {
 						results.add(entry);
@@ -228,7 +203,7 @@ public final class MainActivity extends Activity {
 		try {
 			ChannelInfo parentInfo = null;
 			// A series id not found in the catalog ends loading silently.
-			for (ChannelInfo candidate : (List<ChannelInfo>) ConcurrentMap$_EL.getOrDefault(activity.appStore.catalog, "series", Collections.EMPTY_LIST)) {
+			for (ChannelInfo candidate : (List<ChannelInfo>) ConcurrentMap$_EL.getOrDefault(activity.appStore.streamsByKind, "series", Collections.EMPTY_LIST)) {
 				if (candidate.id.equals(seriesId)) {
 					parentInfo = candidate;
 					break;
@@ -237,7 +212,7 @@ public final class MainActivity extends Activity {
 			if (parentInfo == null) {
 				return;
 			}
-			JSONObject seriesInfo = activity.appStore.seriesInfo(parentInfo);
+			JSONObject seriesInfo = activity.appStore.getVodInfo(parentInfo);
 			JSONObject objEpisodes = seriesInfo.optJSONObject("episodes");
 			if (objEpisodes == null) {
 				return;
@@ -304,87 +279,35 @@ public final class MainActivity extends Activity {
 		VodControls overlay = this.playerOverlay;
 		if (overlay != null) {
 			View controlsView = overlay.controlsLayer;
-			overlay.locked = true;
-			overlay.activity.handler.removeCallbacks(overlay.hideTask);
-			overlay.player.G(overlay.playerListener);
-			OptionsDialog overlayDialog = overlay.dialog;
+			overlay.userLocked = true;
+			overlay.activity.handler.removeCallbacks(overlay.controlsTask);
+			overlay.player.removeListener(overlay.playerListener);
+			OptionsDialog overlayDialog = overlay.currentDialog;
 			if (overlayDialog != null) {
 				// The dismiss callback is cleared first so that dismissing the dialog here does
 				// not run it during teardown.
-				overlayDialog.onDismiss = null;
+				overlayDialog.dismissAction = null;
 				overlayDialog.dialog.dismiss();
-				overlay.dialog = null;
+				overlay.currentDialog = null;
 			}
 			if (controlsView.getParent() != null) {
 				((ViewGroup) controlsView.getParent()).removeView(controlsView);
 			}
 			this.playerOverlay = null;
 		}
-		jl current = this.player;
+		ExoPlayer current = this.player;
 		if (current != null) {
 			if (this.currentItem != null) {
 				// The position is read and progress saved while the player still exists; the
 				// teardown below discards it.
-				this.lastPosition = current.j();
+				this.lastPosition = current.getCurrentPosition();
 				AppContext store = this.appStore;
-				store.library.saveProgress(store.profileKey, this.currentItem, this.lastPosition, this.player.o());
+				store.database.saveProgress(store.cacheKey, this.currentItem, this.lastPosition, this.player.getDuration());
 			}
-			// Inlined player release: log, stop internals, reset the playback state
-			jl releasing = this.player;
-			StringBuilder message = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(releasing))).append(" [AndroidXMedia3/1.5.1] [").append(zn0.e).append("] [");
-			HashSet registeredModules = a10.a;
-			String registeredModulesString;
-			synchronized (a10.class) {
-				registeredModulesString = a10.b;
-			}
-			x40.D("ExoPlayerImpl", message.append(registeredModulesString).append("]").toString());
-			releasing.W();
-			releasing.A.c();
-			z3 audioFocus = releasing.B;
-			audioFocus.c = null;
-			audioFocus.a();
-			audioFocus.b(0);
-			if (!releasing.k.B()) {
-				releasing.l.e(10, new ig(9));
-			}
-			releasing.l.d();
-			releasing.i.a.removeCallbacksAndMessages(null);
-			ve bandwidthMeter = releasing.t;
-			ee analyticsCollector = releasing.r;
-			CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) bandwidthMeter.b.i;
-			// CopyOnWriteArrayList iterates over a snapshot, so removing from listeners inside
-			// this loop is allowed and skips no entries.
-			for (b5 listener : (CopyOnWriteArrayList<b5>) listeners) {
-				if (listener.b == analyticsCollector) {
-					listener.c = true;
-					listeners.remove(listener);
-				}
-			}
-			w50 previousInfo = releasing.h0;
-			if (previousInfo.p) {
-				releasing.h0 = previousInfo.a();
-			}
-			w50 idleInfo = releasing.h0.g(1);
-			releasing.h0 = idleInfo;
-			w50 resetInfo = idleInfo.b(idleInfo.b);
-			releasing.h0 = resetInfo;
-			resetInfo.q = resetInfo.s;
-			releasing.h0.r = 0L;
-			ee collector = releasing.r;
-			yj0 collectorHandler = collector.h;
-			x40.m(collectorHandler);
-			collectorHandler.c(new i3(collector, 1));
-			releasing.h.g();
-			releasing.H();
-			Surface surface = releasing.R;
-			if (surface != null) {
-				surface.release();
-				releasing.R = null;
-			}
-			releasing.b0 = zb.b;
+			this.player.release();
 			this.player = null;
 		}
-		r70 view = this.playerView;
+		PlayerView view = this.playerView;
 		if (view != null) {
 			view.setPlayer(null);
 			if (this.playerView.getParent() != null) {
@@ -404,7 +327,7 @@ public final class MainActivity extends Activity {
 		}
 		ProgramInfo program = new ProgramInfo(this.epgData, System.currentTimeMillis() / 1000L);
 		if (this.liveOverlay != null && this.screen.equals("live")) {
-			this.liveOverlay.showProgram(program);
+			this.liveOverlay.updateProgramInfo(program);
 		}
 		PlayerController controls = this.remoteControls;
 		if (controls != null) {
@@ -511,14 +434,14 @@ public final class MainActivity extends Activity {
 			loadingDialog.body.setTag("epg-loading");
 			loadingDialog.setMessage("Carregando programação...");
 			Dialog dialog = loadingDialog.dialog;
-			loadingDialog.addButton("Cancelar", new i3(dialog, 6));
+			loadingDialog.addButton("Cancelar", dialog::dismiss);
 			loadingDialog.requestFocusOn(loadingDialog.buttonRow.getChildAt(0));
 			PlayerController controls = this.remoteControls;
 			if (controls != null) {
 				// When fullscreen controls exist, the dialog is registered on them, so Back
 				// dismisses it through onBackPressed.
 				controls.dialog = loadingDialog;
-				loadingDialog.onDismiss = new DeferredAction(controls, loadingDialog, 7);
+				loadingDialog.dismissAction = new DeferredAction(controls, loadingDialog, 7);
 			}
 		}
 		// With showDialog false, the EPG loads silently and both callbacks receive a null dialog.
@@ -654,18 +577,18 @@ public final class MainActivity extends Activity {
 			expiry = "Não informada";
 		}
 		account.F(details, "calendar", "Expiração", expiry);
-		account.F(details, "tv", "ID do dispositivo", this.appStore.deviceId());
+		account.F(details, "tv", "ID do dispositivo", this.appStore.friendlyDeviceId());
 		account.F(details, "play", "Versão do app", "MaxPlay Ultra 1.0.0 · Ultra Classic");
-		String supportQr = this.appStore.config.optString("support_qr", "");
+		String supportQr = this.appStore.appConfig.optString("support_qr", "");
 		LinearLayout support = createColumn();
 		support.setPadding(((ThemeHelper) account.j).dp(26.0f), ((ThemeHelper) account.j).dp(6.0f), 0, 0);
 		int supportWidth = ((ThemeHelper) account.j).dp(280.0f);
 		columns.addView(support, new LinearLayout.LayoutParams(supportWidth, -2));
-		TextView supportName = ((ThemeHelper) account.j).label(this.appStore.config.optString("support_name", "Suporte MaxPlay Ultra"), 19.0f, ColorPalette.focusColor);
+		TextView supportName = ((ThemeHelper) account.j).label(this.appStore.appConfig.optString("support_name", "Suporte MaxPlay Ultra"), 19.0f, ColorPalette.focusColor);
 		supportName.setMaxLines(2);
 		int supportNameHeight = ((ThemeHelper) account.j).dp(48.0f);
 		support.addView(supportName, new LinearLayout.LayoutParams(-1, supportNameHeight));
-		String supportText = this.appStore.config.optString("support_text", "");
+		String supportText = this.appStore.appConfig.optString("support_text", "");
 		if (!supportText.isEmpty()) {
 			TextView supportTextView = ((ThemeHelper) account.j).label(supportText, 16.0f, -5784140);
 			supportTextView.setMaxLines(3);
@@ -696,11 +619,11 @@ public final class MainActivity extends Activity {
 		String[] keys = {"support_whatsapp", "support_telegram", "support_link"};
 		for (int i = 0; i < 3; i++) {
 			String key = keys[i];
-			String contact = ((MainActivity) account.i).appStore.config.optString(key, "");
+			String contact = ((MainActivity) account.i).appStore.appConfig.optString(key, "");
 			// Contact buttons are created only for keys that are set. The change-access button is
 			// always added last and takes the initial focus.
 			if (!contact.isEmpty()) {
-				TextView contactButton = ((ThemeHelper) account.j).button(key.equals("support_whatsapp") ? "WhatsApp" : key.equals("support_telegram") ? "Telegram" : "Suporte", null, new DeferredAction(account, contact, 0));
+				TextView contactButton = ((ThemeHelper) account.j).createButton(key.equals("support_whatsapp") ? "WhatsApp" : key.equals("support_telegram") ? "Telegram" : "Suporte", null, new DeferredAction(account, contact, 0));
 				String icon = key.equals("support_whatsapp") ? "whatsapp" : key.equals("support_telegram") ? "telegram" : "profile";
 				int iconSize = ((ThemeHelper) account.j).dp(22.0f);
 				int iconColor = ColorPalette.primaryColor;
@@ -711,7 +634,7 @@ public final class MainActivity extends Activity {
 				focusables.add(contactButton);
 			}
 		}
-		View changeButton = ((ThemeHelper) account.j).button("Trocar acesso", "back", new v0(account, 0));
+		View changeButton = ((ThemeHelper) account.j).createButton("Trocar acesso", "back", new v0(account, 0));
 		changeButton.setTag("account-change");
 		int changeWidth = ((ThemeHelper) account.j).dp(210.0f);
 		actions.addView(changeButton, new LinearLayout.LayoutParams(changeWidth, -1));
@@ -734,22 +657,20 @@ public final class MainActivity extends Activity {
 		// consumed the key.
 		VodControls overlay = this.playerOverlay;
 		if (overlay != null) {
-			jl overlayPlayer = overlay.player;
+			ExoPlayer overlayPlayer = overlay.player;
 			boolean handled = false;
 			int keyCode = keyEvent.getKeyCode();
 			// Only key-down events are handled here; key-up always falls through to super.
 			if (keyEvent.getAction() == 0) {
 				if (keyCode == 85) {
-					overlay.togglePlayPause();
+					overlay.togglePlayback();
 					handled = true;
 				} else if (keyCode == 126) {
-					overlayPlayer.E();
+					overlayPlayer.play();
 					overlay.showControls();
 					handled = true;
 				} else if (keyCode == 127) {
-					overlayPlayer.W();
-					int focusResult = overlayPlayer.B.c(overlayPlayer.q(), false);
-					overlayPlayer.T(focusResult, focusResult == -1 ? 2 : 1, false);
+					overlayPlayer.pause();
 					overlay.showControls();
 					handled = true;
 				} else if (keyCode == 90) {
@@ -939,7 +860,7 @@ public final class MainActivity extends Activity {
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		View brandView = new TitlePanel((Context) this);
-		String brandLogoUrl = this.appStore.config.optString("logo", "");
+		String brandLogoUrl = this.appStore.appConfig.optString("logo", "");
 		if (!brandLogoUrl.isEmpty() && !brandLogoUrl.equals("https://panel.example/assets/".concat("app-logo.png"))) {
 			ImageView brandImageView = new ImageView(this);
 			brandView = brandImageView;
@@ -1031,7 +952,7 @@ public final class MainActivity extends Activity {
 		}
 		LinearLayout footerColumn = createColumn();
 		footerColumn.setGravity(17);
-		TextView footer = createText(this.appStore.config.optString("footer", "SEU CONTEÚDO, SUA EXPERIÊNCIA"), 15.0f, ColorPalette.focusColor);
+		TextView footer = createText(this.appStore.appConfig.optString("footer", "SEU CONTEÚDO, SUA EXPERIÊNCIA"), 15.0f, ColorPalette.focusColor);
 		footer.setLetterSpacing(0.18f);
 		String footerText = footer.getText().toString();
 		SpannableString footerSpannable = new SpannableString(footerText);
@@ -1088,9 +1009,9 @@ public final class MainActivity extends Activity {
 		// then the screen stack.
 		VodControls overlay = this.playerOverlay;
 		if (overlay != null) {
-			OptionsDialog overlayDialog = overlay.dialog;
+			OptionsDialog overlayDialog = overlay.currentDialog;
 			if (overlayDialog != null && overlayDialog.dialog.isShowing()) {
-				overlay.dialog.dialog.dismiss();
+				overlay.currentDialog.dialog.dismiss();
 				return;
 			} else if (overlay.controlsVisible) {
 				overlay.hideControls();
@@ -1119,7 +1040,7 @@ public final class MainActivity extends Activity {
 			if (this.pendingTask != null) {
 				this.pendingTask.cancel(true);
 			}
-			this.appStore.network.queue.cancelAll();
+			this.appStore.client.dispatcher().cancelAll();
 			releasePlayer();
 			// Views of popped screens are reused as they were, but the player was released above
 			// and its view removed.
@@ -1146,7 +1067,7 @@ public final class MainActivity extends Activity {
 		// With an empty stack, home asks before closing, login exits directly, and any other
 		// screen falls back to home.
 		if (this.screen.equals("home")) {
-			OptionsDialog.confirm(this, "Fechar MaxPlay Ultra?", new zv(this, 7));
+			OptionsDialog.showConfirmDialog(this, "Fechar MaxPlay Ultra?", new zv(this, 7));
 		} else if (this.screen.equals("login")) {
 			finish();
 		} else {
@@ -1213,7 +1134,7 @@ public final class MainActivity extends Activity {
 		}
 		releasePlayer();
 		this.handler.removeCallbacks(this.timeoutRunnable);
-		this.appStore.network.queue.cancelAll();
+		this.appStore.client.dispatcher().cancelAll();
 		if (this.pendingTask != null) {
 			this.pendingTask.cancel(true);
 		}
@@ -1264,7 +1185,7 @@ public final class MainActivity extends Activity {
 		subheading.setSingleLine(true);
 		subheading.setPadding(0, ColorPalette.dp(this, 4.0f), 0, ColorPalette.dp(this, 12.0f));
 		form.addView(subheading, new LinearLayout.LayoutParams(-1, ColorPalette.dp(this, 38.0f)));
-		LabelView deviceIdView = createText("ID do dispositivo: " + this.appStore.deviceId(), 14.0f, ColorPalette.focusColor);
+		LabelView deviceIdView = createText("ID do dispositivo: " + this.appStore.friendlyDeviceId(), 14.0f, ColorPalette.focusColor);
 		deviceIdView.setTag("login-device-id");
 		deviceIdView.setGravity(17);
 		form.addView(deviceIdView, new LinearLayout.LayoutParams(-1, ColorPalette.dp(this, 32.0f)));
@@ -1330,7 +1251,7 @@ public final class MainActivity extends Activity {
 		if (!itemType.equals("episode")) {
 			// A copy of the catalog list for this type is kept, so channel switching works on a
 			// fixed snapshot. Episodes keep whatever list is already set.
-			this.currentList = new ArrayList<>((Collection) ConcurrentMap$_EL.getOrDefault(this.appStore.catalog, itemType, Collections.EMPTY_LIST));
+			this.currentList = new ArrayList<>((Collection) ConcurrentMap$_EL.getOrDefault(this.appStore.streamsByKind, itemType, Collections.EMPTY_LIST));
 		}
 		if (!forceInternal && this.appStore.prefs.getBoolean("external", false)) {
 			try {
@@ -1359,7 +1280,7 @@ public final class MainActivity extends Activity {
 			// shows the no-other-item toast.
 			if (itemType.equals("episode") && !Collection$_EL.stream(this.currentList).anyMatch(new qy(item, 0))) {
 				this.currentList = new ArrayList<>();
-				String seriesId = item.data.optString("series_id");
+				String seriesId = item.json.optString("series_id");
 				if (!seriesId.isEmpty()) {
 					int generation = this.screenGeneration;
 					this.appStore.executor.execute(new cy(this, seriesId, generation, item));
@@ -1381,7 +1302,7 @@ public final class MainActivity extends Activity {
 		if (this.pendingTask != null && !this.pendingTask.isDone()) {
 			this.pendingTask.cancel(true);
 		}
-		this.appStore.network.queue.cancelAll();
+		this.appStore.client.dispatcher().cancelAll();
 		if (state != null) {
 			this.backStack.push(state);
 		}
@@ -1394,7 +1315,7 @@ public final class MainActivity extends Activity {
 		this.screen = screenName;
 		setCutoutMode(screenName.equals("player"));
 		this.rootFrame = new FrameLayout(this);
-		JSONObject config = this.appStore.config;
+		JSONObject config = this.appStore.appConfig;
 		try {
 			// Colours are re-read from config on every navigation. If either value fails to parse,
 			// both fall back to fixed defaults.
@@ -1405,7 +1326,7 @@ public final class MainActivity extends Activity {
 			ColorPalette.focusColor = -13719;
 		}
 		this.rootFrame.addView(new BackgroundView(this), new FrameLayout.LayoutParams(-1, -1));
-		String backgroundUrl = this.appStore.config.optString("background", "");
+		String backgroundUrl = this.appStore.appConfig.optString("background", "");
 		// The configured default background URL is treated like an empty one, which leaves only
 		// BackgroundView.
 		if (!backgroundUrl.isEmpty() && !backgroundUrl.equals("https://panel.example/assets/".concat("app-background.png"))) {
@@ -1427,7 +1348,7 @@ public final class MainActivity extends Activity {
 			showToast("Aguarde um minuto antes de tentar o PIN novamente.");
 			return;
 		}
-		OptionsDialog.prompt(this, "Controle parental", "PIN parental", new ux(this, onSuccess));
+		OptionsDialog.showInputDialog(this, "Controle parental", "PIN parental", new ux(this, onSuccess));
 	}
 
 	public final void startPlayback(ChannelInfo item, FrameLayout container, boolean showControls, long startPosition) {
@@ -1437,8 +1358,7 @@ public final class MainActivity extends Activity {
 		this.currentItem = item;
 		this.lastPosition = startPosition;
 		this.playerContainer = container;
-		r6 httpFactory = new r6(1, false);
-		int sdkVersion = zn0.a;
+		DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
 		String versionName = "?";
 		try {
 			String packageName = getPackageName();
@@ -1447,16 +1367,12 @@ public final class MainActivity extends Activity {
 		}
 		// Sets the user agent to "MaxPlayUltra/<versionName> (Linux;Android <release>)
 		// AndroidXMedia3/1.5.1". The version stays "?" if the package lookup fails.
-		httpFactory.k = tu.g(new StringBuilder("MaxPlayUltra/").append(versionName).append(" (Linux;Android "), Build.VERSION.RELEASE, ") AndroidXMedia3/1.5.1");
-		yk builder = new yk(this);
-		fg mediaSourceFactory = new fg(new w0(this, httpFactory), new gf());
-		x40.l(!builder.t);
-		builder.d = new eg(mediaSourceFactory, 1);
-		x40.l(!builder.t);
-		builder.t = true;
-		int builtSdkVersion = zn0.a;
-		this.player = new jl(builder);
-		this.playerView = new r70(this);
+		httpFactory.setUserAgent(new StringBuilder("MaxPlayUltra/").append(versionName).append(" (Linux;Android ").append(Build.VERSION.RELEASE).append(") AndroidXMedia3/1.5.1").toString());
+		ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+		DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(this, httpFactory), new DefaultExtractorsFactory());
+		builder.setMediaSourceFactory(mediaSourceFactory);
+		this.player = builder.build();
+		this.playerView = new PlayerView(this);
 		this.playerView.setBackgroundColor(-16777216);
 		// The resize mode depends on whether playback is on the full player screen or embedded in
 		// another screen.
@@ -1470,91 +1386,26 @@ public final class MainActivity extends Activity {
 		container.removeAllViews();
 		container.addView(this.playerView, new FrameLayout.LayoutParams(-1, -1));
 		this.playerView.setOnClickListener(new vx(this, 1));
-		jl configured = this.player;
-		vg parameters = configured.t();
-		ug parametersBuilder = new ug(parameters);
+		ExoPlayer configured = this.player;
+		TrackSelectionParameters parameters = configured.getTrackSelectionParameters();
+		TrackSelectionParameters.Builder parametersBuilder = parameters.buildUpon();
 		// Text tracks stay disabled unless subtitles are enabled
-		parametersBuilder.g(3, !this.appStore.prefs.getBoolean("subtitles", true));
-		configured.Q(new vg(parametersBuilder));
-		jl listening = this.player;
+		parametersBuilder.setTrackTypeDisabled(3, !this.appStore.prefs.getBoolean("subtitles", true));
+		configured.setTrackSelectionParameters(parametersBuilder.build());
+		ExoPlayer listening = this.player;
 		vy listener = new vy(this, item);
-		listening.l.a(listener);
-		jl target = this.player;
+		listening.addListener(listener);
+		ExoPlayer target = this.player;
 		String streamUrl = this.appStore.streamUrl(item);
 		String mediaTitle = item.name;
-		z00 mediaItem = z00.a(streamUrl);
-		// Inlined setMediaItem: build the media sources and replace the playlist
-		xa0 mediaItems = ft.m(mediaItem);
-		target.W();
-		ArrayList mediaSources = new ArrayList<>();
-		for (int i = 0; i < mediaItems.k; i++) {
-			mediaSources.add(target.q.c((z00) mediaItems.get(i)));
-		}
-		target.W();
-		target.n(target.h0);
-		target.j();
-		target.H++;
-		ArrayList holders = target.o;
-		if (!holders.isEmpty()) {
-			int size = holders.size();
-			// Holders are removed from the end so the lower indices stay valid while the list
-			// shrinks.
-			for (int i = size - 1; i >= 0; i--) {
-				holders.remove(i);
-			}
-			ff0 previousShuffle = target.L;
-			int[] shuffled = previousShuffle.b;
-			int[] remaining = new int[shuffled.length - size];
-			int removed = 0;
-			// Rebuilds the shuffle order without the removed holders. Entries below size are
-			// dropped and the rest shift down by size. With size 2 and shuffled [3,0,2,1,4], the
-			// result is [1,0,2]. The remaining array holds shuffled.length - size entries, so
-			// exactly size entries must fall in [0, size).
-			for (int i = 0; i < shuffled.length; i++) {
-				int index = shuffled[i];
-				if (index >= 0 && index < size) {
-					removed++;
-				} else {
-					remaining[i - removed] = index >= 0 ? index - size : index;
-				}
-			}
-			target.L = new ff0(remaining, new Random(previousShuffle.a.nextLong()));
-		}
-		ArrayList holderList = new ArrayList<>();
-		for (int i = 0; i < mediaSources.size(); i++) {
-			a20 holder = new a20((h5) mediaSources.get(i), target.p);
-			holderList.add(holder);
-			holders.add(i, new il(holder.b, holder.a));
-		}
-		target.L = target.L.a(holderList.size());
-		t70 timeline = new t70(holders, target.L);
-		boolean timelineEmpty = timeline.p();
-		int windowCount = timeline.d;
-		if (!timelineEmpty && -1 >= windowCount) {
-			throw new qs();
-		}
-		int startWindow = timeline.a(target.G);
-		w50 playbackInfo = target.B(target.h0, timeline, target.C(timeline, startWindow, -9223372036854775807L));
-		int playbackState = playbackInfo.e;
-		if (startWindow != -1 && playbackState != 1) {
-			if (!timeline.p() && startWindow < windowCount) {
-				playbackState = 2;
-			} else {
-				playbackState = 4;
-			}
-		}
-		w50 newPlaybackInfo = playbackInfo.g(playbackState);
-		pl internalPlayer = target.k;
-		long startPositionUs = zn0.P(-9223372036854775807L);
-		ff0 shuffleOrder = target.L;
-		internalPlayer.p.a(17, new ll(holderList, shuffleOrder, startWindow, startPositionUs)).b();
-		target.U(newPlaybackInfo, 0, !target.h0.b.a.equals(newPlaybackInfo.b.a) && !target.h0.a.p(), 4, target.k(newPlaybackInfo), -1, false);
-		this.player.F();
+		MediaItem mediaItem = MediaItem.fromUri(streamUrl);
+		target.setMediaItem(mediaItem);
+		this.player.prepare();
 		// Seeks only for a positive start position; 0 plays from the default position.
 		if (startPosition > 0L) {
-			this.player.J(5, startPosition);
+			this.player.seekTo(startPosition);
 		}
-		this.player.E();
+		this.player.play();
 		TextView titleView = this.playerTitleView;
 		if (titleView != null) {
 			titleView.setText(mediaTitle);
@@ -1569,22 +1420,22 @@ public final class MainActivity extends Activity {
 				(activity.playerTitleView = theme.label("Carregando canal...", 16.0f, -657675)).setGravity(17);
 				activity.playerTitleView.setMaxLines(3);
 				activity.playerTitleView.setPadding(theme.dp(16.0f), 0, theme.dp(16.0f), 0);
-				liveTab.previewFrame.addView(activity.playerTitleView, new FrameLayout.LayoutParams(-1, -1));
-				liveTab.selectedChannel = item;
-				liveTab.titleView.setText(mediaTitle);
-				Button[] infoButtons = new Button[]{liveTab.watchButton, liveTab.favoriteButton, liveTab.guideButton, liveTab.optionsButton};
+				liveTab.container.addView(activity.playerTitleView, new FrameLayout.LayoutParams(-1, -1));
+				liveTab.channel = item;
+				liveTab.extraLabel.setText(mediaTitle);
+				Button[] infoButtons = new Button[]{liveTab.playButton, liveTab.favoritesButton, liveTab.recentButton, liveTab.settingsButton};
 				for (int i = 0; i < 4; i++) {
 					View infoButton = infoButtons[i];
 					infoButton.setEnabled(true);
 					infoButton.setFocusable(true);
 				}
-				liveTab.favoriteButton.setSelected(liveTab.app.library.isFavorite(liveTab.profileKey, item));
+				liveTab.favoritesButton.setSelected(liveTab.app.database.isFavorite(liveTab.profileKey, item));
 				for (int i = 0; i < liveTab.channelList.getChildCount(); i++) {
 					View child = liveTab.channelList.getChildAt(i);
-					ChannelInfo selected = liveTab.selectedChannel;
+					ChannelInfo selected = liveTab.channel;
 					child.setSelected(selected != null && selected.id.equals(child.getTag()));
 				}
-				liveTab.showProgram(new ProgramInfo(activity.epgData, System.currentTimeMillis() / 1000L));
+				liveTab.updateProgramInfo(new ProgramInfo(activity.epgData, System.currentTimeMillis() / 1000L));
 			}
 			// Fullscreen remote controls are created only on the player screen. The EPG then loads
 			// with no dialog.

@@ -1,0 +1,166 @@
+// The start (host part only): brings up the stub servers, launches MainActivity under Robolectric, plays the keys
+// given in -Dstart.keys (DPAD_UP/DOWN/LEFT/RIGHT, OK, BACK, MENU, TEXT:..., WAIT:ms), then writes what the
+// screen shows to target/screen.txt (texts in order, the focused view marked) and a picture to target/screen.png.
+package unnamed.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvilor.maxplayultra.MainActivity;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class Start {
+	@Test
+	public void run() throws Exception {
+		StubServers.start();
+		StubServers.installDeviceStandIns();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity activity = controller.get();
+		waitFor(3000);
+		StringBuilder log = new StringBuilder();
+		String keys = System.getProperty("start.keys", "").trim();
+		for (String key : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
+			play(activity, key);
+			log.append("key ").append(key).append('\n');
+		}
+		String screen = log + describe(activity);
+		Files.write(Paths.get("target", "screen.txt"), screen.getBytes(StandardCharsets.UTF_8));
+		picture(activity);
+	}
+
+	/** Lets background work finish and the main looper (and its clock) move on by ms. */
+	public static void waitFor(long ms) throws InterruptedException {
+		for (long spent = 0; spent < ms; spent += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	private static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	private static View root(Activity activity) {
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+	}
+
+	public static void play(Activity activity, String key) throws InterruptedException {
+		if (key.startsWith("WAIT:")) {
+			waitFor(Long.parseLong(key.substring(5)));
+			return;
+		}
+		if (key.startsWith("TEXT:")) {
+			View focused = root(activity).findFocus();
+			if (focused instanceof EditText) ((EditText) focused).append(key.substring(5));
+			waitFor(300);
+			return;
+		}
+		int code;
+		int direction = 0;
+		switch (key) {
+			case "DPAD_UP": code = KeyEvent.KEYCODE_DPAD_UP; direction = View.FOCUS_UP; break;
+			case "DPAD_DOWN": code = KeyEvent.KEYCODE_DPAD_DOWN; direction = View.FOCUS_DOWN; break;
+			case "DPAD_LEFT": code = KeyEvent.KEYCODE_DPAD_LEFT; direction = View.FOCUS_LEFT; break;
+			case "DPAD_RIGHT": code = KeyEvent.KEYCODE_DPAD_RIGHT; direction = View.FOCUS_RIGHT; break;
+			case "OK": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+			case "BACK": code = KeyEvent.KEYCODE_BACK; break;
+			case "MENU": code = KeyEvent.KEYCODE_MENU; break;
+			default: throw new IllegalArgumentException("unknown key " + key);
+		}
+		long now = SystemClock.uptimeMillis();
+		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+		KeyEvent up = new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0);
+		Dialog dialog = dialog();
+		boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down);
+		handled |= dialog != null ? dialog.dispatchKeyEvent(up) : activity.dispatchKeyEvent(up);
+		if (!handled && direction != 0) {
+			// What the window's input stage does with an unhandled arrow: move the focus.
+			View focused = root(activity).findFocus();
+			View next = focused == null ? null : focused.focusSearch(direction);
+			if (next != null) next.requestFocus(direction);
+		}
+		waitFor(300);
+	}
+
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			out.append("-- dialog --\n");
+			collect(dialog.getWindow().getDecorView(), out);
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) out.append("-- toast: ").append(toast).append('\n');
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) return;
+		boolean focused = view.isFocused();
+		String text = null;
+		if (view instanceof TextView) {
+			TextView t = (TextView) view;
+			text = t.getText().length() > 0 ? t.getText().toString()
+					: t.getHint() != null ? "[" + t.getHint() + "]" : "";
+		}
+		if (text != null && (!text.isEmpty() || focused)) {
+			out.append(focused ? "> " : "  ").append(text.replace('\n', ' ')).append('\n');
+		} else if (focused) {
+			out.append("> (focused ").append(view.getClass().getSimpleName())
+					.append(view.getTag() != null ? " " + view.getTag() : "").append(")\n");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+
+	private static void picture(Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = Math.max(1, root.getWidth());
+		int height = Math.max(1, root.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog dialog = dialog();
+		if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+		try (OutputStream out = new FileOutputStream("target/screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
