@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +46,14 @@ import java.util.regex.Pattern;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +66,7 @@ public final class AppContext {
     public final CryptoHelper crypto;
     public final WeatherStore weatherStore;
 
-    public final u40 client;
+    public final OkHttpClient client;
 
     public final AtomicInteger requestCount = new AtomicInteger();
     /**
@@ -82,11 +91,11 @@ public final class AppContext {
     public volatile String cacheKey = "", m3uUrl = "";
 
     public AppContext(UltraApp app) {
-        t40 builder = new t40();
-        builder.s = yn0.b(12L);
-        builder.t = yn0.b(45L);
-        builder.r = yn0.b(65L);
-        client = new u40(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(12L, TimeUnit.SECONDS);
+        builder.readTimeout(45L, TimeUnit.SECONDS);
+        builder.callTimeout(65L, TimeUnit.SECONDS);
+        client = builder.build();
         CatalogDatabase db = new CatalogDatabase(app, "ultra.db", null, 2);
         // Write-ahead logging lets catalog reads run while the cache is being written.
         db.setWriteAheadLoggingEnabled(true);
@@ -176,20 +185,14 @@ public final class AppContext {
 
     public final String callPlayerApi(String action, String param, String value) {
         String base = TextBuilder.appendAndBuild(new StringBuilder(), server, "/player_api.php");
-        zr h = null;
-        try {
-            yr parser = new yr();
-            parser.d(null, base);
-            h = parser.b();
-        } catch (IllegalArgumentException missing) {
-        }
-        yr u = h.f();
-        u.a("username", username);
-        u.a("password", password);
+        HttpUrl h = HttpUrl.parse(base);
+        HttpUrl.Builder u = h.newBuilder();
+        u.addQueryParameter("username", username);
+        u.addQueryParameter("password", password);
         // An empty action yields the plain account check used by login.
-        if (!action.isEmpty()) u.a("action", action);
-        if (param != null) u.a(param, value);
-        return u.b().h;
+        if (!action.isEmpty()) u.addQueryParameter("action", action);
+        if (param != null) u.addQueryParameter(param, value);
+        return u.build().toString();
     }
 
     /**
@@ -244,37 +247,17 @@ public final class AppContext {
             InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException,
             UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException, JSONException {
-        zr parsed = null;
-        try {
-            yr parser = new yr();
-            parser.d(null, i);
-            parsed = parser.b();
-        } catch (IllegalArgumentException ignored) {
-        }
+        HttpUrl parsed = HttpUrl.parse(i);
         // Only http and https are accepted. Any other scheme, or an unparsable URL, falls through
         // to the "invalid address" toast.
-        if (parsed != null && Arrays.asList(new String[]{"https", "http"}).contains(parsed.a)) {
-            List segments = parsed.f;
+        if (parsed != null && Arrays.asList(new String[]{"https", "http"}).contains(parsed.scheme())) {
             String foundAction = null;
-            if (segments != null) {
-                // Query names and values alternate; look for the value of "action".
-                ut range = zt.z(zt.C(0, segments.size()), 2);
-                int index = range.h;
-                int last = range.i;
-                int step = range.j;
-                // Walks only the even positions, so a value is never mistaken for the name
-                // "action".
-                if (step > 0 && index <= last || step < 0 && last <= index) {
-                    while (true) {
-                        if ("action".equals(segments.get(index))) {
-                            foundAction = (String) segments.get(index + 1);
-                            break;
-                        }
-                        if (index == last) {
-                            break;
-                        }
-                        index += step;
-                    }
+            // Query names and values alternate; look for the value of "action".
+            // Walks only the names, so a value is never mistaken for the name "action".
+            for (int index = 0; index < parsed.querySize(); index++) {
+                if ("action".equals(parsed.queryParameterName(index))) {
+                    foundAction = parsed.queryParameterValue(index);
+                    break;
                 }
             }
             // Only catalog downloads count toward requestCount: any *_categories, any *_streams,
@@ -284,54 +267,36 @@ public final class AppContext {
                             || foundAction.equals("get_series")
                             || foundAction.endsWith("_streams")))
                 requestCount.incrementAndGet();
-            vm url = new vm();
-            url.j = parsed;
-            url.b("User-Agent", "MaxPlayUltra/1.0.0");
+            Request.Builder url = new Request.Builder();
+            url.url(parsed);
+            url.header("User-Agent", "MaxPlayUltra/1.0.0");
             // The bearer header is added only for the panel host and only when a device token is
             // stored. Requests to playlist servers never carry it.
-            if (parsed.d.equals("panel.example")) {
+            if (parsed.host().equals("panel.example")) {
                 var token = prefs.getString("device_token", "");
                 if (!token.isEmpty()) {
-                    final var raw = crypto.encodeToken(token);
-                    url.b("Authorization", "Bearer ".concat(raw));
+                    final var raw = crypto.decrypt(token);
+                    url.header("Authorization", "Bearer ".concat(raw));
                 }
             }
             if (u != null) {
                 String content = u.toString();
-                e20 mediaType = ho.k("application/json; charset=utf-8");
-                Charset charset = h9.a;
-                Charset declared = mediaType.a(null);
-                // If the media type declares no charset, "; charset=utf-8" is appended and the
-                // default charset is kept. Otherwise the declared charset is used to encode the
-                // body.
-                if (declared == null) {
-                    String withCharset = mediaType + "; charset=utf-8";
-                    mediaType = null;
-                    try {
-                        mediaType = ho.k(withCharset);
-                    } catch (IllegalArgumentException ignored) {
-                    }
-                } else {
-                    charset = declared;
-                }
-                byte[] bytes = content.getBytes(charset);
-                int length = bytes.length;
-                yn0.c(bytes.length, 0L, length);
-                url.c("POST", new xe(mediaType, length, bytes, 6));
+                // The body is the JSON text in UTF-8, the charset the media type declares.
+                url.post(RequestBody.create(content, MediaType.get("application/json; charset=utf-8")));
             }
             try {
-                de httpRequest = url.a();
-                lc0 call = new k90(client, httpRequest).d();
+                Request httpRequest = url.build();
+                Response call = client.newCall(httpRequest).execute();
                 String raw;
                 try {
-                    final var status = call.k;
+                    final var status = call.code();
                     // Any status outside 200..299 is an error, including 3xx responses that reach
                     // this point.
                     if (status < 200 || status >= 300)
-                        throw new IOException("Servidor retornou HTTP " + call.k + ".");
-                    nc0 body = call.n;
+                        throw new IOException("Servidor retornou HTTP " + call.code() + ".");
+                    ResponseBody body = call.body();
                     if (body == null) throw new IOException("Servidor retornou resposta vazia.");
-                    raw = body.r();
+                    raw = body.string();
                     // Limit is measured in chars after decoding: 60,000,000 chars, not bytes.
                     if (raw.length() > 60000000)
                         throw new IOException("Resposta excedeu o tamanho permitido.");
@@ -501,11 +466,14 @@ public final class AppContext {
         if (save) saveCredentials();
     }
 
-    public final void reload() throws IOException, InterruptedException, InvalidAlgorithmParameterException,
+    /**
+     * Loads the list set by setM3uUrl.
+     */
+    public final void reload() throws IOException, InvalidAlgorithmParameterException,
             InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException,
             UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException, JSONException {
-        loadCatalog(false, new remoteProgress());
+        loadM3u(m3uUrl, false);
     }
 
     public final void saveCredentials() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
@@ -682,19 +650,13 @@ public final class AppContext {
             InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException,
             NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, JSONException {
-        zr parsed = null;
-        try {
-            yr parser = new yr();
-            parser.d(null, url);
-            parsed = parser.b();
-        } catch (IllegalArgumentException ignored) {
-        }
+        HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
             Logger.showToast("URL M3U inv\u00e1lida.");
         } else {
             cacheKey = sha256Hex(url);
             m3uUrl = url;
-            server = parsed.a + "://" + parsed.d;
+            server = parsed.scheme() + "://" + parsed.host();
             username = "M3U";
             password = "";
             userInfo = new JSONObject().put("status", "M3U");

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class CacheTask extends TaskBase {
+import okhttp3.internal.concurrent.Task;
+
+public final class CacheTask extends Task {
     public final int mode;
     public final PingSession session;
     public final int first;
@@ -17,7 +19,7 @@ public final class CacheTask extends TaskBase {
     }
 
     @Override
-    public final long execute() {
+    public final long runOnce() {
         // Mode 0 stores, mode 1 removes the entry and any other mode evicts. Every mode returns
         // -1.
         switch (this.mode) {

@@ -19,7 +19,8 @@ public final class ChannelInfo {
     public ChannelInfo(String type, JSONObject json) {
         this.type = type;
         this.json = json;
-        id = json.optString("stream_id", json.optString("series_id", json.optString("id")));
+        // Episodes carry their series' series_id too; their own id is "id".
+        id = type.equals("episode") ? json.optString("id") : json.optString("stream_id", json.optString("series_id", json.optString("id")));
         name = json.optString("name", json.optString("title"));
         categoryId = json.optString("category_id");
         extension = json.optString("container_extension", "mp4");

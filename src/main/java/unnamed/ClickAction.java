@@ -30,7 +30,7 @@ public final class ClickAction implements View.OnClickListener {
         // Any type outside 0 to 8 uses the default branch, which behaves like type 1.
         switch (this.type) {
             case 0:
-                ((ChannelAdapter) this.target).optionListener.accept((ChannelItem) this.arg);
+                ((FilterOptionAdapter) this.target).optionListener.accept((ChannelItem) this.arg);
                 return;
             case 1:
                 ((ProgramAdapter) this.target).selectionListener.accept((ChannelInfo) this.arg);
@@ -67,13 +67,13 @@ public final class ClickAction implements View.OnClickListener {
                         activity.guardedAction(channelInfo, new VersionAction(versionPickerController, channelInfo, 1));
                     } else {
                         // Several versions of the channel: let the user pick one in a dialog
-                        LinearLayout layout = activity.createLinearLayout();
+                        LinearLayout layout = activity.createColumn();
                         layout.setPadding(themeHelper.dp(22.0F), themeHelper.dp(18.0F), themeHelper.dp(22.0F), themeHelper.dp(18.0F));
                         layout.setBackground(new RoundedBackground(true, themeHelper.dp(15.0F), false));
                         layout.addView(themeHelper.label(channelName + " \u00b7 Escolha a vers\u00e3o", 20.0F, ColorPalette.focusColor),
                                 new LinearLayout.LayoutParams(-1, themeHelper.dp(38.0F)));
                         ScrollView scrollView = new ScrollView(activity);
-                        ViewGroup group = activity.createLinearLayout();
+                        ViewGroup group = activity.createColumn();
                         scrollView.addView(group);
                         layout.addView(scrollView,
                                 new LinearLayout.LayoutParams(-1, themeHelper.dp(Math.min(5, versions.size()) * 51)));

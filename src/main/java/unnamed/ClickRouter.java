@@ -61,13 +61,13 @@ public final class ClickRouter implements View.OnClickListener {
                     activity.contentLayout.addView(tabs);
                     RecyclerView results = new RecyclerView(activity);
                     results.setId(View.generateViewId());
-                    results.setLayoutManager(new GridLayoutManager(5));
+                    results.setLayoutManager(new GridLayoutManager(activity, 5));
                     // Width -1 matches the parent, and height 0 with weight 1 lets the list take
                     // whatever height the tab row and hint label leave.
                     activity.contentLayout.addView(results, new LinearLayout.LayoutParams(-1, 0, 1));
                     // The adapter is created before the tab buttons because each HistoryAction
                     // holds it to change what the list shows.
-                    RecyclerAdapter adapter = new RecyclerAdapter(activity, false, new HistoryItemHandler(activity, 0));
+                    RecyclerAdapter adapter = new RecyclerAdapter(activity, false, new xx(activity, 0));
                     results.setAdapter(adapter);
                     activity.addMenuButton(tabs, "CONTINUAR ASSISTINDO", new HistoryAction(activity, adapter, 0));
                     activity.addMenuButton(tabs, "FILMES", new HistoryAction(activity, adapter, 1));
@@ -76,7 +76,7 @@ public final class ClickRouter implements View.OnClickListener {
                     activity.addMenuButton(tabs, "Limpar histórico", new HistoryAction(activity, adapter, 4));
                     // The list is filled only after every tab exists, so the first contents appear
                     // before any tab has been pressed.
-                    adapter.setItems(activity.appStore.database.load(activity.appStore.cacheKey, null, true));
+                    adapter.submitList(activity.appStore.database.listByType(activity.appStore.cacheKey, null, true));
                     activity.addLabel(activity.contentLayout, "Pressione e segure OK para remover um item ou alterar favoritos.");
                 } else {
                     // Mode 0 is live TV, 1 movies, 3 anime (shown as series); any other mode opens series.
@@ -137,7 +137,7 @@ public final class ClickRouter implements View.OnClickListener {
                         // scaling it a second time.
                         t.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, t.theme.dp(17));
                         t.searchInput.setPadding(t.theme.dp(18), 0, t.theme.dp(12), 0);
-                        t.searchInput.setCompoundDrawables(new SearchIcon(t.theme.dp(24), "search"), null, null, null);
+                        t.searchInput.setCompoundDrawables(new ButtonIcon(t.theme.dp(24), -5784140, "search"), null, null, null);
                         t.searchInput.setCompoundDrawablePadding(t.theme.dp(16));
                         search.addView(t.searchInput, new LinearLayout.LayoutParams(0, -1, 1));
                         t.searchCount = t.theme.label("", 15, -657675);
@@ -162,7 +162,7 @@ public final class ClickRouter implements View.OnClickListener {
                         t.categoryList = new RecyclerView(t.activity);
                         t.categoryList.setTag("catalog-categories");
                         t.categoryList.setId(View.generateViewId());
-                        t.categoryList.setLayoutManager(new LinearLayoutManager(1));
+                        t.categoryList.setLayoutManager(new LinearLayoutManager(t.activity, 1, false));
                         // With item animations off, list updates redraw in place.
                         t.categoryList.setItemAnimator(null);
                         categoriesPanel.addView(t.categoryList, new LinearLayout.LayoutParams(-1, 0, 1));
@@ -179,7 +179,7 @@ public final class ClickRouter implements View.OnClickListener {
                         // A generated id is needed because the preview buttons and the focus links
                         // at the end of this branch refer to the grid by id.
                         t.channelGrid.setId(View.generateViewId());
-                        t.channelGrid.setLayoutManager(new LinearLayoutManager(1));
+                        t.channelGrid.setLayoutManager(new LinearLayoutManager(t.activity, 1, false));
                         t.channelGrid.setItemAnimator(null);
                         gridHolder.addView(t.channelGrid, new FrameLayout.LayoutParams(-1, -1));
                         t.loadingLabel = t.theme.label("Carregando catálogo...", 16, -5784140);
@@ -261,7 +261,7 @@ public final class ClickRouter implements View.OnClickListener {
 
                         // The observer is registered before refresh(), so changes the first
                         // refresh makes to the adapter already reach it.
-                        t.programAdapter.observable.registerObserver(new LiveAdapterObserver(t, 0));
+                        t.programAdapter.registerAdapterDataObserver(new LiveAdapterObserver(t, 0));
                         t.refresh();
                         // Each search edit waits 180 ms without further typing before
                         // LiveTabAction 5 runs.
@@ -279,15 +279,15 @@ public final class ClickRouter implements View.OnClickListener {
                     } else {
                         // Here section is "movie" or "series". Anime mode reuses the series
                         // section and changes only the title and the search hint.
-                        VodTab screen = new VodTab(activity, section, anime);
-                        String type = screen.contentType;
-                        // Navigation uses the tab's contentType, not the local section string.
+                        RegexHolder screen = new RegexHolder(activity, section, anime);
+                        String type = screen.key;
+                        // Navigation uses the tab's key, not the local section string.
                         screen.activity.navigateTo(type, true);
                         // Pause and resume go to VodTabAction modes 0 and 1.
                         screen.activity.onPauseAction = new VodTabAction(screen, 0);
                         screen.activity.onResumeAction = new VodTabAction(screen, 1);
                         View root = screen.activity.contentLayout;
-                        ThemeHelper theme = screen.theme;
+                        ThemeHelper theme = screen.themeHelper;
                         root.setPadding(theme.dp(33), theme.dp(20), theme.dp(33), theme.dp(20));
 
                         LinearLayout header = (LinearLayout) screen.activity.createRow();
@@ -298,7 +298,7 @@ public final class ClickRouter implements View.OnClickListener {
                         LinearLayout.LayoutParams splitterP = new LinearLayout.LayoutParams(theme.dp(1), theme.dp(45));
                         splitterP.setMargins(theme.dp(24), 0, theme.dp(24), 0);
                         header.addView(splitter, splitterP);
-                        boolean animeMode = screen.animeMode;
+                        boolean animeMode = screen.empty;
                         // Anime mode takes precedence over type, and any type other than "movie"
                         // is titled as series.
                         TextView title = theme.label(animeMode ? "ANIMES" : type.equals("movie") ? "FILMES" : "SÉRIES", 33, -657675);
@@ -319,7 +319,7 @@ public final class ClickRouter implements View.OnClickListener {
                         screen.searchInput.setTag("catalog-search");
                         screen.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.dp(18));
                         screen.searchInput.setPadding(theme.dp(24), 0, theme.dp(24), 0);
-                        screen.searchInput.setCompoundDrawables(new SearchIcon(theme.dp(25), "search"), null, null, null);
+                        screen.searchInput.setCompoundDrawables(new ButtonIcon(theme.dp(25), -5784140, "search"), null, null, null);
                         screen.searchInput.setCompoundDrawablePadding(theme.dp(24));
                         // The rounded background sits on the input itself here. In the live tab it
                         // wraps a row that also holds the result count.
@@ -328,9 +328,9 @@ public final class ClickRouter implements View.OnClickListener {
                         searchP.topMargin = theme.dp(15);
                         screen.activity.contentLayout.addView(screen.searchInput, searchP);
 
-                        CategoryRecyclerView categories = new CategoryRecyclerView(screen.activity);
+                        RecyclerView categories = new RecyclerView(screen.activity);
                         categories.setItemAnimator(null);
-                        categories.setLayoutManager(new CategoryLayoutManager(0));
+                        categories.setLayoutManager(new LinearLayoutManager(screen.activity, 0, false));
                         screen.categoryList = categories;
                         categories.setTag("catalog-categories");
                         screen.categoryList.setId(View.generateViewId());
@@ -347,7 +347,7 @@ public final class ClickRouter implements View.OnClickListener {
                         screen.channelGrid = new RecyclerView(screen.activity);
                         screen.channelGrid.setTag("catalog-grid");
                         screen.channelGrid.setId(View.generateViewId());
-                        screen.channelGrid.setLayoutManager(new GridLayoutManager(7));
+                        screen.channelGrid.setLayoutManager(new GridLayoutManager(screen.activity, 7));
                         screen.channelGrid.setItemAnimator(null);
                         screen.channelGrid.setPadding(theme.dp(1), theme.dp(2), theme.dp(1), theme.dp(2));
                         gridHolder.addView(screen.channelGrid, new FrameLayout.LayoutParams(-1, -1));

@@ -43,4 +43,23 @@ public final class ColorPalette {
 	public static AudioConfig parseAudioConfig(BitCursor bits, boolean forceReadToEnd) {
 		return AudioConfig.parse(bits, forceReadToEnd);
 	}
+
+	/** Set equality (library code the minifier merged in here): same size and every element found. */
+	public static boolean setEquals(java.util.Set set, Object obj) {
+		if (set == obj) return true;
+		if (!(obj instanceof java.util.Set)) return false;
+		java.util.Set other = (java.util.Set) obj;
+		try {
+			return set.size() == other.size() && set.containsAll(other);
+		} catch (ClassCastException | NullPointerException e) {
+			return false;
+		}
+	}
+
+	/** Set hash code: the sum of the elements' hash codes (null counts 0). */
+	public static int setHashCode(java.util.Set set) {
+		int sum = 0;
+		for (Object element : set) sum += element != null ? element.hashCode() : 0;
+		return sum;
+	}
 }

@@ -11,10 +11,10 @@ extends PlatformInsetsImpl {
     public static final int TYPE_NONE = 0;
 
     static {
-        WindowInsets2.wrap(WindowInsets.CONSUMED, null);
+        qr0.wrap(WindowInsets.CONSUMED, null);
     }
 
-    public ConsumedWindowInsets(WindowInsets2 windowInsets2, WindowInsets windowInsets) {
+    public ConsumedWindowInsets(qr0 windowInsets2, WindowInsets windowInsets) {
         super(windowInsets2, windowInsets);
     }
 

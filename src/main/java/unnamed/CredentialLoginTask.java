@@ -40,6 +40,8 @@ public final class CredentialLoginTask implements ProgressListener, Task {
 
         activity.appStore.reset();
         AppContext appContext = activity.appStore;
+        // The splash's "Conectando ao painel...": config and server list come first.
+        appContext.loadConfig();
         // Result 1 returns true and 2 returns false. Any other result tries the trial session
         // first, then the saved credentials.
         switch (remote.startup(appContext)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Point;
+import android.util.Pair;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * cast to the types that branch expects, so a kind paired with the wrong objects fails with
  * ClassCastException.
  */
-public final class DispatchTask implements TaskFactory, ResultHandler, Attachable, Callback, Task, Lifecycle {
+public final class DispatchTask implements TaskFactory, ResultHandler, Attachable, TaskCallback, Task, Lifecycle {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -209,7 +210,7 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
         ResultWrapper other = (ResultWrapper) resultHolder;
 
         // Wraps the sink with the session's generation taken at attach time.
-        Sink delegatedSink = new ProgressListener(outputSink, session.generation);
+        Sink delegatedSink = new GenerationSink(outputSink, session.generation);
         ResultHolder self = (ResultHolder) other;
         self.bind(spec, delegatedSink);
     }
@@ -228,9 +229,9 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
                 final ChannelInfo series = view.series;
                 // The data is fetched only when none was supplied with the task.
                 if (data == null) {
-                    data = view.appState.getVodInfo(series);
+                    data = view.appContext.getVodInfo(series);
                 }
-                return new SeriesData(data, series.name, series.id, series.url, series.logo);
+                return new SeriesDetails(data, series.name, series.id, series.json.optString("url"), series.imageUrl);
             }
             // Every kind other than 5 and 7 stores the payload string under the state's key and
             // returns true.

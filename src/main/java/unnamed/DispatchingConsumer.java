@@ -22,7 +22,7 @@ public final class DispatchingConsumer implements Consumer {
             case 0: {
                 PlayerController playerController = (PlayerController) target;
                 OptionsDialog optionsDialog = (OptionsDialog) object;
-                playerController.activeDialog = optionsDialog;
+                playerController.dialog = optionsDialog;
                 optionsDialog.dismissAction = new DeferredAction(playerController, optionsDialog, 7);
                 return;
             }
@@ -30,9 +30,9 @@ public final class DispatchingConsumer implements Consumer {
                 // If the activity has no player controller yet, the dialog is left untouched.
                 MainActivity mainActivity = (MainActivity) target;
                 OptionsDialog optionsDialog = (OptionsDialog) object;
-                PlayerController playerController = mainActivity.playerController;
+                PlayerController playerController = mainActivity.remoteControls;
                 if (playerController != null) {
-                    playerController.activeDialog = optionsDialog;
+                    playerController.dialog = optionsDialog;
                     optionsDialog.dismissAction = new DeferredAction(playerController, optionsDialog, 7);
                 }
                 return;

@@ -54,7 +54,7 @@ public final class EntrySet extends AbstractSetView {
         if (contains(obj)) {
             Map.Entry entry = (Map.Entry) obj;
             Objects.requireNonNull(entry);
-            MapBackedMultimap multimap = this.map.multimap;
+            BackingMultimap multimap = this.map.multimap;
             Object key = entry.getKey();
             Map storage = multimap.map;
             storage.getClass();

@@ -1,17 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Rebuilds the player's track selection parameters for one index; mode 0 passes false to g, and
- * any other mode passes true.
+ * Rebuilds the player's track selection parameters for one track type: mode 0 clears its
+ * overrides and enables it, any other mode clears them and disables it.
  */
 public final class ExoPlayerTrackToggle implements Runnable {
     public final int mode;
     public final ExoPlayer player;
     public final int trackIndex;
 
-    public ExoPlayerTrackToggle(jl exoPlayer, int trackIndex, int mode) {
+    public ExoPlayerTrackToggle(ExoPlayer exoPlayer, int trackIndex, int mode) {
         this.mode = mode;
         this.player = exoPlayer;
         this.trackIndex = trackIndex;
@@ -24,21 +25,20 @@ public final class ExoPlayerTrackToggle implements Runnable {
         ExoPlayer exoPlayer = this.player;
         switch (mode) {
             case 0:
-                // The casts hold because the constructor only accepts a jl.
-                jl exoPlayerImpl = (jl) exoPlayer;
-                vg params = exoPlayerImpl.t();
-                ug builder = new ug(params);
-                builder.a(trackIndex);
-                builder.g(trackIndex, false);
-                exoPlayerImpl.Q(new vg(builder));
+                ExoPlayer exoPlayerImpl = exoPlayer;
+                TrackSelectionParameters params = exoPlayerImpl.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder builder = params.buildUpon();
+                builder.clearOverridesOfType(trackIndex);
+                builder.setTrackTypeDisabled(trackIndex, false);
+                exoPlayerImpl.setTrackSelectionParameters(builder.build());
                 break;
             default:
-                jl exoPlayerImpl2 = (jl) exoPlayer;
-                vg params2 = exoPlayerImpl2.t();
-                ug builder2 = new ug(params2);
-                builder2.a(trackIndex);
-                builder2.g(trackIndex, true);
-                exoPlayerImpl2.Q(new vg(builder2));
+                ExoPlayer exoPlayerImpl2 = exoPlayer;
+                TrackSelectionParameters params2 = exoPlayerImpl2.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder builder2 = params2.buildUpon();
+                builder2.clearOverridesOfType(trackIndex);
+                builder2.setTrackTypeDisabled(trackIndex, true);
+                exoPlayerImpl2.setTrackSelectionParameters(builder2.build());
                 break;
         }
     }

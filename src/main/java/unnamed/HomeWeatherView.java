@@ -21,7 +21,7 @@ import java.util.Locale;
 public final class HomeWeatherView
 extends View {
     public final MainActivity activity;
-    public final WeatherProvider weatherLoader;
+    public final WeatherStore weatherLoader;
     /**
      * Flags 3 combine ANTI_ALIAS_FLAG (1) and FILTER_BITMAP_FLAG (2).
      */
@@ -68,27 +68,27 @@ extends View {
         // upper-casing. Locale.ROOT keeps the case mapping free of locale-specific rules.
         this.dateText = new SimpleDateFormat("EEE, dd MMM", new Locale("pt", "BR")).format(now).replace(".", "").toUpperCase(Locale.ROOT);
         String city = this.activity.appStore.appConfig.optString("weather_city", "").trim();
-        WeatherProvider provider = this.weatherLoader;
+        WeatherStore provider = this.weatherLoader;
         RefreshCallback callback = new RefreshCallback(this, 0);
         // Starts a background fetch unless one is running, the cached entry is still fresh,
         // or the same city was requested within the last five minutes.
         synchronized (provider) {
             long currentTimeMillis = System.currentTimeMillis();
-            WeatherData cached = provider.getCached(city);
+            WeatherData cached = provider.getCachedWeather(city);
             // 1500000 ms is 25 minutes of cache freshness; 300000 ms is the five-minute same-city
             // window.
-            if (!provider.loading && (cached == null || currentTimeMillis - cached.savedAt >= 1500000L)
-                    && (!provider.lastCity.equals(city) || currentTimeMillis - provider.lastRequestAt >= 300000L)) {
-                provider.loading = true;
-                provider.lastCity = city;
-                provider.lastRequestAt = currentTimeMillis;
-                provider.executor.submit(new IndexedTask(provider, city, callback, 5));
+            if (!provider.isFetching && (cached == null || currentTimeMillis - cached.savedAt >= 1500000L)
+                    && (!provider.lastQuery.equals(city) || currentTimeMillis - provider.lastUpdated >= 300000L)) {
+                provider.isFetching = true;
+                provider.lastQuery = city;
+                provider.lastUpdated = currentTimeMillis;
+                provider.executor.submit(new TaskRunnable(provider, city, callback, 5));
             }
         }
-        WeatherData weather = this.weatherLoader.getCached(city);
+        WeatherData weather = this.weatherLoader.getCachedWeather(city);
         // With nothing cached, the card shows a loading state while a fetch is pending and counts
         // as unavailable otherwise.
-        this.unavailable = weather == null && !this.weatherLoader.loading;
+        this.unavailable = weather == null && !this.weatherLoader.isFetching;
         if (weather != null) {
             this.temperatureText = Math.round(weather.temperature) + "\u00b0C";
             this.cityText = weather.city.toUpperCase(new Locale("pt", "BR"));
@@ -154,10 +154,10 @@ extends View {
         } else {
             // When no fetch is pending, the temperature is left blank rather than showing the
             // placeholder.
-            this.temperatureText = this.weatherLoader.loading ? "--°C" : "";
+            this.temperatureText = this.weatherLoader.isFetching ? "--°C" : "";
             this.cityText = city.toUpperCase(new Locale("pt", "BR"));
             this.iconKey = "unknown";
-            this.statusText = this.weatherLoader.loading ? "Carregando" : "Clima indisponível";
+            this.statusText = this.weatherLoader.isFetching ? "Carregando" : "Clima indisponível";
         }
         // Spoken summary for accessibility services, since the text is drawn on the canvas rather
         // than held in child views.
@@ -181,7 +181,7 @@ extends View {
         canvas.drawLine(151.0f, 18.0f, 151.0f, 64.0f, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         String iconKey = this.iconKey;
-        Resources resources = IconRenderer.resources;
+        Resources resources = IconRenderer.resources = getResources();
         int iconRes;
         // Any key without its own drawable, including "unknown", falls back to the unknown icon.
         switch (iconKey) {

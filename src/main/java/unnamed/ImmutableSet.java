@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import j$.util.Objects;
 
 import java.util.Arrays;

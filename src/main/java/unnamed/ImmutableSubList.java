@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.ListIterator;
 
@@ -49,7 +51,7 @@ public final class ImmutableSubList extends ImmutableList {
     public final Object get(int i) {
         // The index is checked against this view's length, so get cannot reach parent elements
         // outside the range.
-        StringUtils.checkIndex(i, this.length);
+        Preconditions.checkElementIndex(i, this.length);
         return this.parent.get(this.offset + i);
     }
 
@@ -65,7 +67,7 @@ public final class ImmutableSubList extends ImmutableList {
 
     @Override
     public final ImmutableList subList(int from, int to) {
-        StringUtils.checkRange(from, to, this.length);
+        Preconditions.checkPositionIndexes(from, to, this.length);
         int i = this.offset;
         // The new view is taken from the parent with the offset added, so views never nest. E.g.
         // offset 3, subList(1, 2) gives parent.subList(4, 5).

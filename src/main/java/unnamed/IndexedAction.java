@@ -44,15 +44,15 @@ public final class IndexedAction implements IntConsumer {
                 MainActivity mainActivity = (MainActivity) this.subject;
                 JSONArray programs = (JSONArray) this.container;
                 ChannelInfo channelInfo = (ChannelInfo) this.item;
-                ActivitySpec spec = MainActivity.DEFAULT_SPEC;
+                uy spec = MainActivity.DEFAULT_SPEC;
                 // An index outside the programme array gives null and does nothing.
                 JSONObject program = programs.optJSONObject(i);
                 if (program != null) {
-                    long start = JsonHelper.optLong("start_timestamp", program);
-                    long stop = JsonHelper.optLong("stop_timestamp", program);
+                    long start = program.optLong("start_timestamp");
+                    long stop = program.optLong("stop_timestamp");
                     if (stop == 0) {
                         // Some feeds give the end as "end_timestamp" instead.
-                        stop = JsonHelper.optLong("end_timestamp", program);
+                        stop = program.optLong("end_timestamp");
                     }
                     String message = "Catch-up não disponível para este programa.";
                     // Catch-up needs an archived channel, a known start, a positive duration and a
@@ -96,7 +96,7 @@ public final class IndexedAction implements IntConsumer {
                     }
                     ArrayList updatedItems = new ArrayList(recyclerAdapter.items);
                     updatedItems.remove(listEntry);
-                    ListDiffCallback diffCallback = new ListDiffCallback(1);
+                    ListDiffCallback diffCallback = new ListDiffCallback(recyclerAdapter.items, updatedItems);
                     // The counter is raised before the background diff is queued, so every update
                     // carries a new generation number.
                     int generation = recyclerAdapter.counter + 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.util.function.IntConsumer;
@@ -20,7 +22,7 @@ public final class IntDispatcher implements IntConsumer {
             case 0:
                 PlayerController pc = (PlayerController) target;
                 {
-                    PlaybackHost host = pc.host;
+                    ExoPlayer host = pc.host;
                     MainActivity activity = pc.activity;
                     // Mode 3 opens the EPG for the current item, and modes above 3 hide the
                     // overlay and resume playback.
@@ -28,8 +30,8 @@ public final class IntDispatcher implements IntConsumer {
                         if (newMode == 3) {
                             activity.showEpg(activity.currentItem, true);
                         } else {
-                            host.hideOverlay();
-                            host.resumePlayback();
+                            pc.hideControls();
+                            host.play();
                         }
                     } else {
                         // Menu type mapping: 0 gives 1, 1 gives 3, and any other mode below 3

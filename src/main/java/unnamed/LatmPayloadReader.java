@@ -84,7 +84,7 @@ implements StreamPayloadReader {
                 // The buffer only grows. The bit reader is re-pointed because it shares the
                 // buffer's array.
                 if (size > sampleBuffer.data.length) {
-                    sampleBuffer.reset(size);
+                    sampleBuffer.setLimit(size);
                     byte[] array = sampleBuffer.data;
                     bits.reset(array, array.length);
                 }

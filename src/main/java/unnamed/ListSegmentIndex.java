@@ -17,7 +17,7 @@ public final class ListSegmentIndex extends SegmentIndexBase{
   }
 
   @Override
-  public final Segment getSegmentUrl(RecyclerState dataSpec, long sequenceNumber) {
+  public final Segment getSegmentUrl(Period dataSpec, long sequenceNumber) {
     // Sequence numbers start at firstSegmentNum, so it is subtracted for the list index; e.g.
     // first 5, number 7 gives index 2.
     return (Segment) segments.get((int) (sequenceNumber - firstSegmentNum));

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Live TV page. While shown it is the activity's live overlay and supplies the container that
  * playback is drawn into.
  */
-public final class LiveTab extends BasePage {
+public final class LiveTab extends BaseContentList {
     public final ThemeHelper theme;
     public LabelView channelCountLabel;
     public LabelView titleLabel;
@@ -67,7 +67,7 @@ public final class LiveTab extends BasePage {
         List<ChannelItem> categories = (List<ChannelItem>) ConcurrentMap$_EL.getOrDefault(appContext.categoriesByKind, "live", Collections.EMPTY_LIST);
         Set<String> hidden = appContext.prefs.getStringSet("hidden_live", Collections.emptySet());
         for (ChannelItem item : categories) if (!hidden.contains(item.id)) items.add(item);
-        listView.setAdapter(new ChannelAdapter(this, items));
+        categoryList.setAdapter(new FilterOptionAdapter(this, items));
     }
 
     @Override
@@ -120,5 +120,5 @@ public final class LiveTab extends BasePage {
         progressBar.setProgress(info.progress());
     }
 
-    public final void updateChannelCount() { channelCountLabel.setText("Canais (" + data.channels.size() + ")"); }
+    public final void updateChannelCount() { channelCountLabel.setText("Canais (" + programAdapter.items.size() + ")"); }
 }

@@ -66,7 +66,7 @@ implements CueParser {
                     LogUtils.checkInput("Invalid vtt cue box size found.", payloadSize >= 0 && payloadSize <= byteCursor.bytesLeft());
                     byte[] bytes = byteCursor.data;
                     int position = byteCursor.position;
-                    int platformLevel = Platform.level;
+                    int platformLevel = ArgChecks.SDK_INT;
                     String payload = new String(bytes, position, payloadSize, StandardCharsets.UTF_8);
                     byteCursor.skipBytes(payloadSize);
                     boxSize -= payloadSize;

@@ -3,6 +3,7 @@ package unnamed;
 import j$.util.Objects;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -10,18 +11,18 @@ import java.util.Map;
  * Walks every value of every key, key by key, in the map's entry order.
  */
 public final class MultimapValueIterator implements Iterator {
-    public final Multimap owner;
+    public final BackingMultimap owner;
     public final Iterator outerIterator;
     public Object currentKey;
     public Collection currentValues;
     public Iterator innerIterator;
 
-    public MultimapValueIterator(Multimap multimap) {
+    public MultimapValueIterator(BackingMultimap multimap) {
         this.owner = multimap;
         this.outerIterator = multimap.map.entrySet().iterator();
         this.currentKey = null;
         this.currentValues = null;
-        this.innerIterator = EmptyIterator.INSTANCE;
+        this.innerIterator = Collections.emptyIterator();
     }
 
     @Override
@@ -53,6 +54,6 @@ public final class MultimapValueIterator implements Iterator {
         if (collection.isEmpty()) {
             this.outerIterator.remove();
         }
-        this.owner.size--;
+        this.owner.totalSize--;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class OptionsDialog implements DialogInterface.OnDismissListener {
         buttonRow.setGravity(5);
         root.addView(buttonRow);
         dialog.setContentView(root);
-        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setOnDismissListener(this);
         dialog.show();
     }

@@ -3,16 +3,20 @@ package unnamed;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Read side of a stream. Incoming bytes collect in sourceBuffer, and all state changes happen
  * under the monitor of the pipe object.
  */
 public final class PipeSource
-implements ReadableSource {
+implements Source {
     public final PingOwner pipe;
     public final long maxBufferSize;
-    public final SegmentBuffer sourceBuffer;
-    public final SegmentBuffer sinkBuffer;
+    public final Buffer sourceBuffer;
+    public final Buffer sinkBuffer;
     public boolean closed;
     public boolean sinkClosed;
 
@@ -20,12 +24,12 @@ implements ReadableSource {
         this.pipe = pipe;
         this.maxBufferSize = maxBufferSize;
         this.sinkClosed = sinkClosed;
-        this.sinkBuffer = new SegmentBuffer();
-        this.sourceBuffer = new SegmentBuffer();
+        this.sinkBuffer = new Buffer();
+        this.sourceBuffer = new Buffer();
     }
 
     @Override
-    public final long read(long byteCount, SegmentBuffer sink) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             IOException error;
             boolean waited;
@@ -51,16 +55,16 @@ implements ReadableSource {
                         if (this.closed) {
                             throw new IOException("stream closed");
                         }
-                        SegmentBuffer buffer = this.sourceBuffer;
-                        long available = buffer.size;
+                        Buffer buffer = this.sourceBuffer;
+                        long available = buffer.size();
                         waited = false;
                         if (available > 0L) {
-                            bytesRead = buffer.read(Math.min(8192L, available), sink);
+                            bytesRead = buffer.read(sink, Math.min(8192L, available));
                             long unacknowledged = (stream.readBytesTotal += bytesRead) - stream.readBytesAcknowledged;
                             // A window update is sent once unread-but-unacknowledged bytes reach
                             // half the peer's initial window. For example, a window of 65535
                             // triggers one after 32767 bytes.
-                            if (error == null && unacknowledged >= stream.connection.peerSettings.initialWindowSize() / 2) {
+                            if (error == null && unacknowledged >= stream.connection.peerSettings.getInitialWindowSize() / 2) {
                                 stream.connection.writeWindowUpdateLater(stream.id, unacknowledged);
                                 stream.readBytesAcknowledged = stream.readBytesTotal;
                             }
@@ -103,17 +107,17 @@ implements ReadableSource {
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final Timeout timeout() {
         return this.pipe.readTimeout;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         PingOwner stream = this.pipe;
         long skipped;
         synchronized (stream) {
             this.closed = true;
-            skipped = this.sourceBuffer.size;
+            skipped = this.sourceBuffer.size();
             this.sourceBuffer.skip(skipped);
             stream.notifyAll();
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerInternals;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,7 +11,7 @@ import java.util.Arrays;
  * Keeps an int ring buffer whose length is a power of two, with size as the index mask, plus a
  * list of (position, distance) pairs counted by size.
  */
-public final class PrefetchRegistry {
+public final class PrefetchRegistry implements LayoutManager.LayoutPrefetchRegistry {
     public int head;
     public int tail;
     public int[] elements;
@@ -55,6 +57,7 @@ public final class PrefetchRegistry {
         }
     }
 
+    @Override
     public void addPosition(int layoutPosition, int pixelDistance) {
         if (layoutPosition < 0) {
             Logger.log("Layout positions must be non-negative");
@@ -91,26 +94,26 @@ public final class PrefetchRegistry {
         size = 0;
         if (elements != null) Arrays.fill(elements, -1);
 
-        final LayoutManager layout = view.n;
-        if (view.m == null || layout == null
-                || !layout.mItemPrefetchEnabled) {
+        final LayoutManager layout = view.getLayoutManager();
+        if (view.getAdapter() == null || layout == null
+                || !layout.isItemPrefetchEnabled()) {
             return;
         }
 
         if (nested) {
             // Initial positions are collected only while no adapter updates are pending.
-            if (((ArrayList) view.e.mPendingUpdates).size() <= 0) {
-                layout.collectInitialPrefetchPositions(view.m.getItemCount(), this);
+            if (!view.hasPendingAdapterUpdates()) {
+                layout.collectInitialPrefetchPositions(view.getAdapter().getItemCount(), this);
             }
-        } else if (!view.J()) {
-            layout.collectAdjacentPrefetchPositions(head, tail, view.f0, this);
+        } else if (!view.hasPendingAdapterUpdates()) {
+            layout.collectAdjacentPrefetchPositions(head, tail, RecyclerInternals.state(view), this);
         }
 
         // A new maximum makes the recycler resize its view cache to hold the prefetched views.
-        if (size > layout.mPrefetchMaxCountObserved) {
-            layout.mPrefetchMaxCountObserved = size;
-            layout.mPrefetchMaxObservedInInitialPrefetch = nested;
-            view.c.updateViewCacheSize();
+        if (size > RecyclerInternals.prefetchMaxCount(layout)) {
+            RecyclerInternals.setPrefetchMaxCount(layout, size);
+            RecyclerInternals.setPrefetchMaxInitial(layout, nested);
+            RecyclerInternals.updateViewCacheSize(view);
         }
     }
 

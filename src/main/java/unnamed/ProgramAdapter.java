@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
 import com.talvilor.maxplayultra.MainActivity;
 
 import j$.util.Objects;
@@ -42,7 +46,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void bind(pa0 holder, int position) {
+    public final void bind(RecyclerView.ViewHolder holder, int position) {
         // Both branches do the same thing. The real split by kind happens inside bindItem and
         // createItemHolder.
         switch (this.kind) {
@@ -56,7 +60,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final pa0 create(ViewGroup parent) {
+    public final RecyclerView.ViewHolder create(ViewGroup parent) {
         switch (this.kind) {
             case 0:
                 return createItemHolder();
@@ -70,10 +74,10 @@ public final class ProgramAdapter extends RecyclerAdapter {
         switch (this.kind) {
             case 0:
                 // The refresh flag is ignored for both kinds.
-                holder.a.getLayoutParams().height = this.height;
+                holder.itemView.getLayoutParams().height = this.height;
                 return;
             default:
-                holder.a.getLayoutParams().height = this.cardHeight;
+                holder.itemView.getLayoutParams().height = this.cardHeight;
                 return;
         }
     }
@@ -93,7 +97,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 int number = position + 1;
                 setHeight(row, false);
                 LabelView badge = row.badge;
-                View rowView = row.a;
+                View rowView = row.itemView;
                 row.title.setText(name);
                 // Pads to three digits, so position 4 shows "005". From 1000 upward every digit is
                 // shown.
@@ -124,16 +128,16 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 rowView.setOnClickListener(new ClickAction(this, channelInfo, 1));
                 // D-pad focus moves right to the play button and left to the side panel.
                 rowView.setNextFocusRightId(liveTab.playButton.getId());
-                rowView.setNextFocusLeftId(liveTab.leftPanel.getId());
+                rowView.setNextFocusLeftId(liveTab.categoryList.getId());
                 rowView.setOnLongClickListener(new LongClickAction(this, channelInfo, 0));
-                ((qb0) ((qb0) ((qb0) ((qb0) com.bumptech.glide.a.d(liveTab.activity).o(channelInfo.imageUrl).j(ui.dp((float) 60), ui.dp((float) 60))).f()).k()).e()).A(row.logo);
+                Glide.with(liveTab.activity).load(channelInfo.imageUrl).override(ui.dp((float) 60), ui.dp((float) 60)).fitCenter().dontAnimate().into(row.logo);
                 return;
             default:
                 PosterHolder card = (PosterHolder) holder;
                 ListEntry entry = (ListEntry) this.items.get(position);
                 ChannelInfo info = entry.item;
                 setHeight(card, false);
-                View cardView = card.a;
+                View cardView = card.itemView;
                 JSONObject json = info.json;
                 String title = info.name;
                 // The year is taken from "year", then "releaseDate", then "releasedate", and is
@@ -173,7 +177,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 cardView.setOnClickListener(new ClickAction(this, info, 9));
                 cardView.setOnLongClickListener(new LongClickAction(this, info, 1));
                 cardView.setOnKeyListener(new KeyAction(this, card, 3));
-                ((qb0) ((qb0) ((qb0) ((qb0) com.bumptech.glide.a.d(((RegexHolder) owner).activity).o(info.imageUrl).j(Math.max(1, this.cardWidth), Math.max(1, this.cardHeight))).r(fi.d, new a9())).k()).e()).A(card.poster);
+                Glide.with(((RegexHolder) owner).activity).load(info.imageUrl).override(Math.max(1, this.cardWidth), Math.max(1, this.cardHeight)).centerCrop().dontAnimate().into(card.poster);
                 return;
         }
     }
@@ -191,7 +195,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 row.setPadding(ui.dp((float) 8), ui.dp((float) 7), ui.dp((float) 8), ui.dp((float) 7));
                 ThemeHelper.styleButton(row, false, ui.dp((float) 11));
                 // -1 is MATCH_PARENT, so each row fills the list width.
-                da0 rowParams = new da0(-1, this.height);
+                RecyclerView.LayoutParams rowParams = new RecyclerView.LayoutParams(-1, this.height);
                 rowParams.setMargins(ui.dp((float) 2), ui.dp((float) 3), ui.dp((float) 2), ui.dp((float) 3));
                 row.setLayoutParams(rowParams);
                 ImageView logo = new ImageView(mainActivity);
@@ -216,8 +220,8 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 RegexHolder regexHolder = (RegexHolder) owner;
                 MainActivity activity = regexHolder.activity;
                 FrameLayout card = new FrameLayout(activity);
-                ViewGroup.MarginLayoutParams cardParams = new da0(-1, this.cardHeight);
-                ThemeHelper theme = regexHolder.theme;
+                ViewGroup.MarginLayoutParams cardParams = new RecyclerView.LayoutParams(-1, this.cardHeight);
+                ThemeHelper theme = regexHolder.themeHelper;
                 cardParams.setMargins(theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5));
                 card.setLayoutParams(cardParams);
                 ThemeHelper.styleButton(card, false, theme.dp((float) 9));

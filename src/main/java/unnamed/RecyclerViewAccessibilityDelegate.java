@@ -5,24 +5,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.recyclerview.widget.RecyclerInternals;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
 
-public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDelegate {
+public final class RecyclerViewAccessibilityDelegate extends androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate {
 
     public final RecyclerView recyclerView;
-    public final RecyclerItemDelegate itemDelegate;
+    public final ItemDelegate itemDelegate;
+    public final View.AccessibilityDelegate originalDelegate = new View.AccessibilityDelegate();
 
 
     public RecyclerViewAccessibilityDelegate(RecyclerView recyclerView) {
+        super(recyclerView);
         this.recyclerView = recyclerView;
-        this.itemDelegate = new RecyclerItemDelegate(this);
+        this.itemDelegate = new ItemDelegate(this);
     }
 
     @Override
     public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
-        // Layout-manager details are added only for RecyclerView hosts while J() is false.
-        if (!(host instanceof RecyclerView) || recyclerView.J()) {
+        // Layout-manager details are added only for RecyclerView hosts while hasPendingAdapterUpdates() is false.
+        if (!(host instanceof RecyclerView) || recyclerView.hasPendingAdapterUpdates()) {
             return;
         }
         RecyclerView rv = (RecyclerView) host;
@@ -32,14 +38,14 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // Calls the wrapped delegate with the platform node info, then lets the layout manager add
         // its own details.
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.info);
-        if (!recyclerView.J() && recyclerView.getLayoutManager() != null) {
+        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.unwrap());
+        if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
             LayoutManager layoutManager = recyclerView.getLayoutManager();
-            RecyclerView owner = layoutManager.mRecyclerView;
-            layoutManager.onInitializeAccessibilityNodeInfo(owner.c, owner.f0,
+            RecyclerView owner = recyclerView;
+            layoutManager.onInitializeAccessibilityNodeInfo(RecyclerInternals.recycler(owner), RecyclerInternals.state(owner),
                     info);
         }
     }
@@ -49,15 +55,15 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
         if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
-        if (!recyclerView.J() && recyclerView.getLayoutManager() != null) {
+        if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
             LayoutManager layoutManager = recyclerView.getLayoutManager();
-            Recycler recycler = layoutManager.mRecyclerView.c;
-            int height = layoutManager.mHeight;
-            int width = layoutManager.mWidth;
+            Recycler recycler = RecyclerInternals.recycler(recyclerView);
+            int height = layoutManager.getHeight();
+            int width = layoutManager.getWidth();
             Rect rect = new Rect();
             // Use the visible bounds when the view is not transformed
-            if (layoutManager.mRecyclerView.getMatrix().isIdentity()
-                    && layoutManager.mRecyclerView.getGlobalVisibleRect(rect)) {
+            if (recyclerView.getMatrix().isIdentity()
+                    && recyclerView.getGlobalVisibleRect(rect)) {
                 height = rect.height();
                 width = rect.width();
             }
@@ -67,24 +73,24 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
             // moves one page of content, e.g. height 1000, padding 20 and 30 gives 950.
             if (action == 4096) {
                 // scroll forward
-                if (layoutManager.mRecyclerView.canScrollVertically(1)) {
+                if (recyclerView.canScrollVertically(1)) {
                     vScroll = height - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
                 } else {
                     vScroll = 0;
                 }
-                if (layoutManager.mRecyclerView.canScrollHorizontally(1)) {
+                if (recyclerView.canScrollHorizontally(1)) {
                     hScroll = width - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
                 } else {
                     hScroll = 0;
                 }
             } else if (action == 8192) {
                 // scroll backward
-                if (layoutManager.mRecyclerView.canScrollVertically(-1)) {
+                if (recyclerView.canScrollVertically(-1)) {
                     vScroll = -(height - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom());
                 } else {
                     vScroll = 0;
                 }
-                if (layoutManager.mRecyclerView.canScrollHorizontally(-1)) {
+                if (recyclerView.canScrollHorizontally(-1)) {
                     hScroll = -(width - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight());
                 } else {
                     hScroll = 0;
@@ -96,7 +102,7 @@ public final class RecyclerViewAccessibilityDelegate extends BaseAccessibilityDe
             // Reports the action handled only when some axis can move, so false lets callers fall
             // through.
             if (vScroll != 0 || hScroll != 0) {
-                layoutManager.mRecyclerView.b0(hScroll, vScroll, true);
+                recyclerView.smoothScrollBy(hScroll, vScroll);
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public final class RegexHolder extends BasePage {
+public final class RegexHolder extends BaseContentList {
     /**
      * Captures a year from 1900 to 2099 that stands in parentheses or as a separate word, e.g.
      * "Filme (2015)" or "Filme 2015" both give 2015.
@@ -44,13 +44,13 @@ public final class RegexHolder extends BasePage {
         AppContext appContext = this.appContext;
         for (ChannelItem item : (List<ChannelItem>) appContext.categoriesByKind.getOrDefault(this.key, Collections.EMPTY_LIST)) {
             // Hidden ids are kept per key under "hidden_" + key. When empty is set, items whose
-            // label yields no year (parseYear returns Integer.MAX_VALUE) are dropped too.
-            if (!appContext.prefs.getStringSet("hidden_" + this.key, Collections.EMPTY_SET).contains(item.id) && (!this.empty || TextUtils2.parseYear(item.label) != Integer.MAX_VALUE)) {
+            // label names no anime (animeIndex returns Integer.MAX_VALUE) are dropped too.
+            if (!appContext.prefs.getStringSet("hidden_" + this.key, Collections.EMPTY_SET).contains(item.id) && (!this.empty || TextUtils2.animeIndex(item.label) != Integer.MAX_VALUE)) {
                 arrayList.add(item);
             }
         }
 
-        OptionAdapter filterOptionAdapter = (FilterOptionAdapter) this.recycler.getAdapter();
+        FilterOptionAdapter filterOptionAdapter = (FilterOptionAdapter) this.categoryList.getAdapter();
         // Keep the current adapter when it already shows the same options in the same order
         if (filterOptionAdapter != null && filterOptionAdapter.items.size() == arrayList.size()) {
             boolean same = true;
@@ -68,13 +68,13 @@ public final class RegexHolder extends BasePage {
         }
         // Read the focused tag before the adapter swap, because replacing the adapter discards the
         // old item views.
-        View findFocus = this.recycler.findFocus();
+        View findFocus = this.categoryList.findFocus();
         Object tagFor = findFocus == null ? null : findFocus.getTag();
         // Saving and restoring the layout state around setAdapter keeps the scroll position
         // instead of jumping back to the top.
-        Parcelable resume = this.recycler.getLayoutManager().onSaveInstanceState();
-        this.recycler.setAdapter(new FilterOptionAdapter(this, arrayList));
-        this.recycler.getLayoutManager().onRestoreInstanceState(resume);
+        Parcelable resume = this.categoryList.getLayoutManager().onSaveInstanceState();
+        this.categoryList.setAdapter(new FilterOptionAdapter(this, arrayList));
+        this.categoryList.getLayoutManager().onRestoreInstanceState(resume);
         if (tagFor != null) {
             int i = 0;
             while (true) {
@@ -89,7 +89,7 @@ public final class RegexHolder extends BasePage {
                     i++;
                 }
             }
-            this.recycler.post(new ScrollRunnable(i, 7, this));
+            this.categoryList.post(new ScrollRunnable(i, 7, this));
         }
     }
 }

@@ -27,5 +27,7 @@ public interface SegmentIndex {
 
   long getFirstSegmentTime(long timeUs);
 
+  long getSegmentCount(long periodDurationUs);
+
   long getSegmentCount(long periodDurationUs, long nowUs);
 }

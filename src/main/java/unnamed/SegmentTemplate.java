@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.BehindLiveWindowException;
+import androidx.media3.extractor.ExtractorOutput;
+
 public final class SegmentTemplate {
 
   public final long periodStartUs;
@@ -94,7 +97,7 @@ public final class SegmentTemplate {
     long segmentStartTimeUs = getSegmentStartTimeUs(segmentNum);
     SegmentIndex segmentIndex = this.segmentIndex;
     LogUtils.checkNotNull(segmentIndex);
-    long availableSegmentCount = segmentIndex.getAvailableSegmentCount(periodStartUs, segmentNum);
+    long availableSegmentCount = segmentIndex.getSegmentCount(periodStartUs, segmentNum);
     return availableSegmentCount + segmentStartTimeUs - 1;
   }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.talvilor.maxplayultra.MainActivity;
 
 import j$.util.Collection$_EL;
@@ -55,6 +56,7 @@ public final class SeriesDetailView {
     public String currentSeason = "";
     public String currentEpisodeId = "";
     public ChannelInfo resumeEpisode;
+    public LabelView loadingText;
     public final LinkedHashMap seasonEpisodes = new LinkedHashMap();
     public final ArrayList allEpisodes = new ArrayList();
     public final HashMap watchedEpisodes = new HashMap();
@@ -64,7 +66,7 @@ public final class SeriesDetailView {
 
     public SeriesDetailView(MainActivity activity, ChannelInfo channelInfo) {
         this.activity = activity;
-        this.appContext = activity.appContext;
+        this.appContext = activity.appStore;
         this.series = channelInfo;
         this.theme = new ThemeHelper(activity);
     }
@@ -77,6 +79,7 @@ public final class SeriesDetailView {
         Button button = this.theme.createButton(str, null, runnable);
         button.setPadding(this.theme.dp(20.0f), 0, this.theme.dp(15.0f), 0);
         button.setTextSize(0, this.theme.dp(19.0f));
+        button.setSingleLine(true);
         button.setCompoundDrawables(new ButtonIcon(this.theme.dp(24.0f), -657675, str2), null, null, null);
         ThemeHelper.styleButton(button, false, this.theme.dp(10.0f));
         return button;
@@ -137,7 +140,7 @@ public final class SeriesDetailView {
         imageView2.setBackground(new RoundedBackground(false, this.theme.dp(10.0f), false));
         imageView2.setClipToOutline(true);
         place(this.header, imageView2, 0.038f, 0.224f, 0.165f, 0.729f);
-        ImageRequest request = (ImageRequest) ((ImageRequest) Glide.with(activity.getApplicationContext()).load(this.details.posterUrl).k()).e();
+        RequestBuilder request = Glide.with(activity.getApplicationContext()).load(this.details.posterUrl).fitCenter();
         request.into(imageView2);
         LabelView titleLabel = this.theme.label(this.series.name, 36.0f, -657675);
         titleLabel.setTypeface(null, 1);
@@ -241,7 +244,7 @@ public final class SeriesDetailView {
         this.seasonList = new RecyclerView(activity);
         this.seasonList.setId(View.generateViewId());
         this.seasonList.setContentDescription("Temporadas da série");
-        this.seasonList.setLayoutManager(new LinearLayoutManager(1));
+        this.seasonList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         this.seasonList.setItemAnimator(null);
         this.seasonList.setAdapter(this.seasonAdapter);
         column.addView(this.seasonList, new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -255,7 +258,7 @@ public final class SeriesDetailView {
         column2.addView(listFrame, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.episodeList = new RecyclerView(activity);
         this.episodeList.setId(View.generateViewId());
-        this.episodeList.setLayoutManager(new LinearLayoutManager(1));
+        this.episodeList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         this.episodeList.setItemAnimator(null);
         this.episodeList.setAdapter(this.episodeAdapter);
         this.episodeList.setClipToPadding(true);
@@ -326,16 +329,14 @@ public final class SeriesDetailView {
             RecyclerView recyclerView = this.episodeList;
             if (recyclerView != null) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                View firstView = linearLayoutManager.F0(0, linearLayoutManager.u(), false);
                 // If no row is attached, the start is clamped to 0.
-                int start = Math.max(0, firstView == null ? -1 : LayoutHelper.getPosition(firstView));
-                ItemAdapter adapter = this.episodeAdapter;
+                int start = Math.max(0, linearLayoutManager.findFirstVisibleItemPosition());
+                SeriesController adapter = this.episodeAdapter;
                 int lastIndex = adapter.getItemCount() - 1;
-                View lastView = linearLayoutManager.F0(linearLayoutManager.u() - 1, -1, false);
                 // Covers the visible rows and at least the next few after the first one.
-                int end = Math.min(lastIndex, Math.max(start + 4, lastView != null ? LayoutHelper.getPosition(lastView) : -1));
+                int end = Math.min(lastIndex, Math.max(start + 4, linearLayoutManager.findLastVisibleItemPosition()));
                 for (; start <= end; start++) {
-                    ChannelInfo channelInfo = (ChannelInfo) adapter.differ.currentList.get(start);
+                    ChannelInfo channelInfo = (ChannelInfo) adapter.getCurrentList().get(start);
                     if (SeriesDetails.infoOf(channelInfo.json).isEmpty()) {
                         ExecutorService executor = EpisodeLoader.executor;
                         AppContext appContext = this.appContext;
@@ -406,10 +407,10 @@ public final class SeriesDetailView {
         int count = adapter.getItemCount();
         // The "progress" payload lets rows rebind only their progress, instead of being fully
         // rebound.
-        adapter.observable.notifyItemRangeChanged(0, count, "progress");
+        adapter.notifyItemRangeChanged(0, count, "progress");
         // The playlist is replaced with a fresh copy of all episodes across seasons.
         ArrayList arrayList = new ArrayList(this.allEpisodes);
-        this.activity.playlist = arrayList;
+        this.activity.currentList = arrayList;
     }
 
     public final void selectSeason(String str) {
@@ -428,7 +429,7 @@ public final class SeriesDetailView {
         // The adapter receives a copy, not the list stored in seasonEpisodes.
         ArrayList arrayList = new ArrayList(list);
         SeasonTask task = new SeasonTask(this, str, 17);
-        this.episodeAdapter.differ.submitList(arrayList, task);
+        this.episodeAdapter.submitList(arrayList, task);
         // An unknown season falls back to the empty list. This shows the empty label and disables
         // Play.
         this.emptyLabel.setVisibility(list.isEmpty() ? 0 : 8);
@@ -436,7 +437,7 @@ public final class SeriesDetailView {
         int size = this.details.seasons.size();
         // Every season row is rebound with the "selection" payload so their highlight follows
         // currentSeason.
-        this.seasonAdapter.observable.notifyItemRangeChanged(0, size, "selection");
+        this.seasonAdapter.notifyItemRangeChanged(0, size, "selection");
     }
 
     public final void playEpisode(ChannelInfo channelInfo) {
@@ -444,8 +445,8 @@ public final class SeriesDetailView {
         // The playlist spans all seasons, not only the current one.
         ArrayList arrayList = new ArrayList(this.allEpisodes);
         MainActivity activity = this.activity;
-        activity.playlist = arrayList;
-        activity.play(channelInfo, new EpisodeTask(this, channelInfo, 3));
+        activity.currentList = arrayList;
+        activity.guardedAction(channelInfo, new EpisodeTask(this, channelInfo, 3));
     }
 
     public final void playSeason() {

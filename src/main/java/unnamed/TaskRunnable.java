@@ -30,8 +30,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 String[] strArr = (String[]) this.first;
                 String str = (String) this.second;
-                Action action = (Action) this.third;
-                Spec spec = MainActivity.DEFAULT_SPEC;
+                dy action = (dy) this.third;
+                uy spec = MainActivity.DEFAULT_SPEC;
                 // The value is written into the shared one-slot array before the action runs, so
                 // the action reads the new value.
                 strArr[0] = str;
@@ -41,18 +41,18 @@ public final class TaskRunnable implements Runnable {
                 MainActivity activity = (MainActivity) this.first;
                 ChannelInfo series = (ChannelInfo) this.second;
                 JSONObject seriesInfo = (JSONObject) this.third;
-                Spec spec2 = MainActivity.DEFAULT_SPEC;
+                uy spec2 = MainActivity.DEFAULT_SPEC;
                 SeriesDetailView detailView = new SeriesDetailView(activity, series);
                 MainActivity owner = detailView.activity;
                 // The screen is opened before the loading text is added. Back and menu keys go to
                 // the detail view while it is shown.
-                owner.openScreen("series-detail", true);
-                owner.content.setPadding(0, 0, 0, 0);
-                owner.backHandler = new SeriesDetailAction(detailView, 0);
-                owner.menuHandler = new SeriesDetailAction(detailView, 5);
-                (detailView.loadingText = detailView.themeHelper.label("Carregando informa\u00e7\u00f5es da s\u00e9rie...", 18.0F, -5784140)).setGravity(17);
-                owner.content.addView(detailView.loadingText, new LinearLayout.LayoutParams(-1, -1));
-                owner.runInBackground(new BackgroundTask(detailView, seriesInfo, 7), new SeriesLoadCallback(detailView, 0), new SeriesLoadCallback(detailView, 1));
+                owner.navigateTo("series-detail", true);
+                owner.contentLayout.setPadding(0, 0, 0, 0);
+                owner.onPauseAction = new SeriesDetailAction(detailView, 0);
+                owner.onResumeAction = new SeriesDetailAction(detailView, 5);
+                (detailView.loadingText = detailView.theme.label("Carregando informa\u00e7\u00f5es da s\u00e9rie...", 18.0F, -5784140)).setGravity(17);
+                owner.contentLayout.addView(detailView.loadingText, new LinearLayout.LayoutParams(-1, -1));
+                owner.runAsync(new DispatchTask(detailView, seriesInfo, 7), new SeriesLoadCallback(detailView, 0), new SeriesLoadCallback(detailView, 1));
                 return;
             case 2:
                 LoadController loadController = (LoadController) this.first;
@@ -90,14 +90,14 @@ public final class TaskRunnable implements Runnable {
                 // The response is dropped if the controls are locked or another item is now
                 // current (compared by identity). This keeps late details from overwriting the
                 // screen.
-                if (!vodControls.locked && vodControls.activity.currentItem == channelInfo) {
-                    vodControls.genre = jSONObject.optString("genre", vodControls.genre);
+                if (!vodControls.userLocked && vodControls.activity.currentItem == channelInfo) {
+                    vodControls.genreInfo = jSONObject.optString("genre", vodControls.genreInfo);
                     // Tries "releasedate", then "releaseDate", then the current year. Only the
                     // first four characters are kept, e.g. "2019-05-01" gives "2019". Shorter
                     // values leave the year unchanged.
-                    String releaseDate = jSONObject.optString("releasedate", jSONObject.optString("releaseDate", vodControls.year));
+                    String releaseDate = jSONObject.optString("releasedate", jSONObject.optString("releaseDate", vodControls.yearInfo));
                     if (releaseDate.length() >= 4) {
-                        vodControls.year = releaseDate.substring(0, 4);
+                        vodControls.yearInfo = releaseDate.substring(0, 4);
                     }
                     vodControls.updateUi();
                     return;
@@ -106,13 +106,13 @@ public final class TaskRunnable implements Runnable {
             default:
                 WeatherStore weatherStore = (WeatherStore) this.first;
                 String str2 = (String) this.second;
-                Completion completion = (Completion) this.third;
+                RefreshCallback completion = (RefreshCallback) this.third;
                 weatherStore.getClass();
                 try {
                     JSONObject location = weatherStore.resolveLocation(str2);
                     // The location's coordinates go into the query, and only the "current" object
                     // of the response is used.
-                    JSONObject jSONObject2 = new JSONObject(weatherStore.client.get("https://api.open-meteo.com/v1/forecast?latitude=" + location.getDouble("latitude") + "&longitude=" + location.getDouble("longitude") + "&current=temperature_2m,weather_code,is_day&timezone=auto")).getJSONObject("current");
+                    JSONObject jSONObject2 = new JSONObject(weatherStore.fetch("https://api.open-meteo.com/v1/forecast?latitude=" + location.getDouble("latitude") + "&longitude=" + location.getDouble("longitude") + "&current=temperature_2m,weather_code,is_day&timezone=auto")).getJSONObject("current");
                     WeatherData fromJson = WeatherData.fromJson(location.getString("name"), str2, jSONObject2, System.currentTimeMillis());
                     // Weather and location are saved together before the in-memory copy is
                     // replaced.

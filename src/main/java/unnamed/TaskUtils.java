@@ -5,10 +5,10 @@ import java.util.HashMap;
 public abstract class TaskUtils {
     public static final int[] ORDINALS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
 
-    public static ByteResult decodeStream(StreamDecoder decoder, byte[] bytes, int length) {
-        Builder builder = ListFactory.newBuilder();
+    public static ByteResult decodeStream(CueParser decoder, byte[] bytes, int length) {
+        ListBuilder builder = ListBuilders.newBuilder();
         ByteSinkCallback callback = new ByteSinkCallback(builder, 22);
-        decoder.decode(bytes, 0, length, DecodeMode.DEFAULT, callback);
+        decoder.parse(bytes, 0, length, DecodeMode.DEFAULT, callback);
         return new ByteResult(builder.build());
     }
 

@@ -38,5 +38,7 @@ public final class ThemeHelper {
 		states.addState(new int[]{android.R.attr.state_selected}, ColorPalette.roundedBackground(radius, -15584214, ColorPalette.primaryColor));
 		states.addState(new int[0], ColorPalette.roundedBackground(radius, translucent ? 1426063360 : -871687145, -15117500));
 		view.setBackground(states);
+		// A styled card takes the D-pad focus its focused state shows.
+		view.setFocusable(true);
 	}
 }

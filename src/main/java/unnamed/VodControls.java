@@ -267,7 +267,7 @@ public final class VodControls {
         // When no year is found at all, it falls back to a year pattern in the title.
         if (yearInfo.length() > 4) yearInfo = yearInfo.substring(0, 4);
         if (yearInfo.isEmpty()) {
-            Matcher matcher = CategoryRowController.YEAR_PATTERN.matcher(title);
+            Matcher matcher = RegexHolder.YEAR_PATTERN.matcher(title);
             if (matcher.find()) yearInfo = matcher.group(1);
         }
         if (type.equals("movie")) {

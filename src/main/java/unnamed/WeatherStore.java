@@ -4,6 +4,11 @@ import android.content.SharedPreferences;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,18 +24,14 @@ public final class WeatherStore {
     public String lastQuery = "";
     public volatile boolean isFetching;
 
-    public final ByteSinkCallback client;
+    public final OkHttpClient client;
     public final ExecutorService executor;
     public final SharedPreferences prefs;
 
 
     public WeatherStore(SharedPreferences prefs, ExecutorService executor) {
         // HTTP client with 6, 8 and 10 second timeouts
-        t40 builder = new t40();
-        builder.s = yn0.b(6L);
-        builder.t = yn0.b(8L);
-        builder.r = yn0.b(10L);
-        ByteSinkCallback cs = new ByteSinkCallback(new u40(builder), 24);
+        OkHttpClient cs = new OkHttpClient.Builder().connectTimeout(6L, TimeUnit.SECONDS).readTimeout(8L, TimeUnit.SECONDS).callTimeout(10L, TimeUnit.SECONDS).build();
         this.prefs = prefs;
         this.executor = executor;
         this.client = cs;
@@ -72,7 +73,7 @@ public final class WeatherStore {
         // An empty query is located by IP, falling back to the saved location
         if (query.isEmpty()) {
             try {
-                JSONObject located = new JSONObject(this.client.fetch("https://ipapi.co/json/"));
+                JSONObject located = new JSONObject(fetch("https://ipapi.co/json/"));
                 if (located.optBoolean("error", false)) {
                     throw new IOException("Location unavailable");
                 }
@@ -92,13 +93,20 @@ public final class WeatherStore {
             return match;
         }
         // count=1 keeps only the first geocoding match.
-        JSONArray results = new JSONObject(this.client.fetch("https://geocoding-api.open-meteo.com/v1/search?name=" + AppContext.urlEncode(query) + "&count=1&language=pt")).optJSONArray("results");
+        JSONArray results = new JSONObject(fetch("https://geocoding-api.open-meteo.com/v1/search?name=" + AppContext.urlEncode(query) + "&count=1&language=pt")).optJSONArray("results");
         if (results == null || results.length() == 0) {
-            Toaster.show("City not found");
+            Logger.showToast("City not found");
             return null;
         }
         JSONObject first = results.getJSONObject(0);
         return buildLocationJson(first.getString("name"), query, first.getDouble("latitude"), first.getDouble("longitude"));
+    }
+
+    /** The body of a GET of url. */
+    public final String fetch(String url) throws IOException {
+        try (Response response = this.client.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     public static JSONObject buildLocationJson(String name, String query, double latitude, double longitude) throws JSONException {

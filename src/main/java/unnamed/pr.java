@@ -2,18 +2,21 @@ package unnamed;
 
 import java.net.SocketTimeoutException;
 
-public final class pr extends b3 {
-    public final qr m;
+import okhttp3.internal.concurrent.TaskQueue;
+import okio.AsyncTimeout;
 
-    public pr(qr m) {
+public final class pr extends AsyncTimeout {
+    public final PingOwner m;
+
+    public pr(PingOwner m) {
         this.m = m;
     }
 
     @Override
-    public final void j() {
-        qr stream = this.m;
+    public final void timedOut() {
+        PingOwner stream = this.m;
         stream.e(9);
-        jr connection = stream.b;
+        PingSession connection = stream.connection;
         synchronized (connection) {
             long received = connection.u;
             long sent = connection.t;
@@ -26,16 +29,16 @@ public final class pr extends b3 {
             connection.t = sent + 1L;
             connection.v = System.nanoTime() + 1000000000L;
         }
-        dk0 queue = connection.o;
+        TaskQueue queue = connection.o;
         String name = StringConcat.concat(new StringBuilder(), connection.j, " ping");
-        queue.c(new hr(0, connection, name), 0L);
+        queue.schedule(new hr(0, connection, name), 0L);
     }
 
     /**
-     * Throws only when i() is true; otherwise returns quietly.
+     * Throws only when exit() is true; otherwise returns quietly.
      */
     public final void k() throws SocketTimeoutException {
-        if (!i()) {
+        if (!exit()) {
             return;
         }
         throw new SocketTimeoutException("timeout");

@@ -34,7 +34,7 @@ public class pr0 {
         return this.a;
     }
 
-    public void d(View view) {
+    public void copyRootViewBounds(View view) {
     }
 
     public bi e() {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class pt extends j9 {
-    public w0 r;
+    public TrackOutputFactory r;
     public volatile boolean t;
     public long s;
     public final d7 q;

@@ -33,7 +33,7 @@ public final class trialAuth {
 
     public static void save(AppContext appState, String m3uUrl) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         // The preference holds only the encrypted URL. apply() writes to disk asynchronously.
-        String originalUrl = appState.crypto.encrypt(m3uUrl);
+        String originalUrl = appState.crypto.encryptValue(m3uUrl);
         appState.prefs.edit().putString("trial_m3u", originalUrl).apply();
     }
 }

@@ -42,7 +42,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 
 import j$.util.Collection$_EL;
 import j$.util.Iterator$_EL;
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 import unnamed.Translations;
 import unnamed.cy;
 import unnamed.dy;
-import unnamed.SettingsPanel;
+import unnamed.ActionContext;
 import unnamed.ec;
 import unnamed.TaskRunnable;
 import unnamed.OptionsDialog;
@@ -93,6 +93,7 @@ import unnamed.ColorPalette;
 import unnamed.AppContext;
 import unnamed.NavButton;
 import unnamed.LiveTab;
+import unnamed.ListEntry;
 import unnamed.CredentialLoginTask;
 import unnamed.HomeWeatherView;
 import unnamed.DispatchingConsumer;
@@ -101,7 +102,7 @@ import unnamed.pe0;
 import unnamed.py;
 import unnamed.qe0;
 import unnamed.ThemeHelper;
-import unnamed.qy;
+import unnamed.ItemMatcher;
 import unnamed.rx;
 import unnamed.FocusableTextView;
 import unnamed.sx;
@@ -126,7 +127,7 @@ import unnamed.HideTask;
 import unnamed.x3;
 import unnamed.ProgramInfo;
 import unnamed.xx;
-import unnamed.yd;
+import unnamed.DispatchTask;
 import unnamed.TaskCallback;
 import unnamed.VodControls;
 import unnamed.zv;
@@ -353,7 +354,7 @@ public final class MainActivity extends Activity {
 		contentLayout.addView(countsLabel);
 		RecyclerView recyclerView = new RecyclerView(this);
 		recyclerView.setId(View.generateViewId());
-		recyclerView.setLayoutManager(new GridLayoutManager(5));
+		recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
 		contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 		RecyclerAdapter adapter = new RecyclerAdapter(this, false, new xx(this, 1));
 		recyclerView.setAdapter(adapter);
@@ -375,7 +376,7 @@ public final class MainActivity extends Activity {
 	}
 
 	public final void showSettings() {
-		SettingsPanel settings = new SettingsPanel(this);
+		ActionContext settings = new ActionContext(this);
 		navigateTo("settings", true);
 		addSubHeader("CONFIGURAÇÕES");
 		LinearLayout row = createRow();
@@ -603,7 +604,7 @@ public final class MainActivity extends Activity {
 			int qrWidth = ((ThemeHelper) account.j).dp(150.0f);
 			int qrHeight = ((ThemeHelper) account.j).dp(150.0f);
 			support.addView(qrView, new LinearLayout.LayoutParams(qrWidth, qrHeight));
-			a.e(getApplicationContext()).o(supportQr).A(qrView);
+			Glide.with(getApplicationContext()).load(supportQr).into(qrView);
 		} else {
 			TextView hint = ((ThemeHelper) account.j).label("Os contatos de atendimento aparecem aqui quando configurados pelo administrador.", 16.0f, -5784140);
 			hint.setMaxLines(4);
@@ -815,7 +816,7 @@ public final class MainActivity extends Activity {
 		addSubHeader(item.name);
 		LabelView loading = createText("Carregando informações...", 18.0f, -5784140);
 		contentLayout.addView(loading);
-		runAsync(new yd(this, item, 5), new oy(this, loading, item, 0), new py(loading, 0));
+		runAsync(new DispatchTask(this, item, 5), new oy(this, loading, item, 0), new py(loading, 0));
 	}
 
 	public final InputField createInputField(String hint, boolean password) {
@@ -865,7 +866,7 @@ public final class MainActivity extends Activity {
 			ImageView brandImageView = new ImageView(this);
 			brandView = brandImageView;
 			brandImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			a.e(getApplicationContext()).o(brandLogoUrl).A(brandImageView);
+			Glide.with(getApplicationContext()).load(brandLogoUrl).into(brandImageView);
 		}
 		placeFractional(this.rootFrame, brandView, 0.026f, 0.025f, 0.205f, 0.12f, screenWidth, screenHeight);
 		LinearLayout wordmarkColumn = createColumn();
@@ -1059,7 +1060,7 @@ public final class MainActivity extends Activity {
 			// Saved RecyclerView scroll states are reapplied after setContentView so restored
 			// lists return to their earlier positions.
 			for (Map.Entry entry : (Set<Map.Entry>) state.scrollStates.entrySet()) {
-				((RecyclerView) entry.getKey()).getLayoutManager().Z((Parcelable) entry.getValue());
+				((RecyclerView) entry.getKey()).getLayoutManager().onRestoreInstanceState((Parcelable) entry.getValue());
 			}
 			state.root.getViewTreeObserver().addOnPreDrawListener(new ec(state));
 			return;
@@ -1278,7 +1279,7 @@ public final class MainActivity extends Activity {
 			// An episode not found in currentList came from elsewhere. The list is emptied and
 			// refilled in the background from the series' episodes; until then switching only
 			// shows the no-other-item toast.
-			if (itemType.equals("episode") && !Collection$_EL.stream(this.currentList).anyMatch(new qy(item, 0))) {
+			if (itemType.equals("episode") && !Collection$_EL.stream(this.currentList).anyMatch(new ItemMatcher(item, 0))) {
 				this.currentList = new ArrayList<>();
 				String seriesId = item.json.optString("series_id");
 				if (!seriesId.isEmpty()) {
@@ -1333,7 +1334,7 @@ public final class MainActivity extends Activity {
 			ImageView backgroundImageView = new ImageView(this);
 			backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			this.rootFrame.addView(backgroundImageView, new FrameLayout.LayoutParams(-1, -1));
-			a.e(getApplicationContext()).o(backgroundUrl).A(backgroundImageView);
+			Glide.with(getApplicationContext()).load(backgroundUrl).into(backgroundImageView);
 		}
 		this.contentLayout = new LinearLayout(this);
 		this.contentLayout.setOrientation(1);
@@ -1422,6 +1423,9 @@ public final class MainActivity extends Activity {
 				activity.playerTitleView.setPadding(theme.dp(16.0f), 0, theme.dp(16.0f), 0);
 				liveTab.container.addView(activity.playerTitleView, new FrameLayout.LayoutParams(-1, -1));
 				liveTab.channel = item;
+				// Channel up/down step through the channels the list shows.
+				this.currentList = new ArrayList<>();
+				for (Object entry : liveTab.programAdapter.items) this.currentList.add(((ListEntry) entry).item);
 				liveTab.extraLabel.setText(mediaTitle);
 				Button[] infoButtons = new Button[]{liveTab.playButton, liveTab.favoritesButton, liveTab.recentButton, liveTab.settingsButton};
 				for (int i = 0; i < 4; i++) {
@@ -1429,9 +1433,9 @@ public final class MainActivity extends Activity {
 					infoButton.setEnabled(true);
 					infoButton.setFocusable(true);
 				}
-				liveTab.favoritesButton.setSelected(liveTab.app.database.isFavorite(liveTab.profileKey, item));
-				for (int i = 0; i < liveTab.channelList.getChildCount(); i++) {
-					View child = liveTab.channelList.getChildAt(i);
+				liveTab.favoritesButton.setSelected(liveTab.appContext.database.isFavorite(liveTab.appContext.cacheKey, item));
+				for (int i = 0; i < liveTab.channelGrid.getChildCount(); i++) {
+					View child = liveTab.channelGrid.getChildAt(i);
 					ChannelInfo selected = liveTab.channel;
 					child.setSelected(selected != null && selected.id.equals(child.getTag()));
 				}

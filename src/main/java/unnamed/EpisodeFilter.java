@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.function.Predicate;
+
+/** Accepts an episode not yet watched to the end. */
+public final class EpisodeFilter implements Predicate {
+    public final SeriesDetailView view;
+    public final int kind;
+
+    public EpisodeFilter(SeriesDetailView view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        ChannelInfo saved = (ChannelInfo) this.view.watchedEpisodes.get(((ChannelInfo) o).id);
+        return saved == null || !TextUtils2.isWatched(saved.position, saved.duration);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/** Posted to give a view the focus once it is laid out. */
+public final class ViewTask implements Runnable {
+    public final View view;
+    public final int kind;
+
+    public ViewTask(View view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        this.view.requestFocus();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.talvilor.maxplayultra.MainActivity;
+
+/** Switches playback to another item of the list (kind 7), keeping fullscreen if it was on. */
+public final class fy implements Runnable {
+    public final MainActivity activity;
+    public final ChannelInfo item;
+    public final int kind;
+
+    public fy(MainActivity activity, ChannelInfo item, int kind) {
+        this.activity = activity;
+        this.item = item;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        boolean fullscreen = activity.inFullscreenPlayer;
+        int focusId = activity.savedFocusId;
+        activity.startPlayback(item, activity.playerContainer, false, 0L);
+        if (!fullscreen) return;
+        activity.toggleFullscreen();
+        activity.savedFocusId = focusId;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/** The password field's Done action presses the enter button. */
+public final class hy implements TextView.OnEditorActionListener {
+    public final FocusableTextView button;
+
+    public hy(FocusableTextView button) {
+        this.button = button;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 6 is EditorInfo.IME_ACTION_DONE.
+        if (actionId != 6) return false;
+        button.performClick();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** Loads the series' info in the background, then shows the overview with it. */
+public final class qe0 implements Task, TaskCallback {
+    public final ChannelView view;
+
+    public qe0(ChannelView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final Object run() throws Exception {
+        return this.view.activity.appStore.getVodInfo(this.view.series);
+    }
+
+    @Override
+    public final void accept(Object result) {
+        this.view.show((JSONObject) result);
+    }
+}

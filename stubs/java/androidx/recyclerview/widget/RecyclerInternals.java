@@ -1,0 +1,29 @@
+// Reaches the RecyclerView members that have no public getter (its recycler, state and prefetch bookkeeping), for PrefetchRegistry and RecyclerViewAccessibilityDelegate.
+package androidx.recyclerview.widget;
+
+public final class RecyclerInternals {
+    public static RecyclerView.State state(RecyclerView view) {
+        return view.mState;
+    }
+
+    public static RecyclerView.Recycler recycler(RecyclerView view) {
+        return view.mRecycler;
+    }
+
+    public static int prefetchMaxCount(RecyclerView.LayoutManager layout) {
+        return layout.mPrefetchMaxCountObserved;
+    }
+
+    public static void setPrefetchMaxCount(RecyclerView.LayoutManager layout, int count) {
+        layout.mPrefetchMaxCountObserved = count;
+    }
+
+    public static void setPrefetchMaxInitial(RecyclerView.LayoutManager layout, boolean initial) {
+        layout.mPrefetchMaxObservedInInitialPrefetch = initial;
+    }
+
+    /** Resizes the view cache to the requested size plus the largest prefetch seen. */
+    public static void updateViewCacheSize(RecyclerView view) {
+        view.mRecycler.updateViewCacheSize();
+    }
+}

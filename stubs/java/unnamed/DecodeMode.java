@@ -1,0 +1,6 @@
+// Stands in for the media library's subtitle parser output options.
+package unnamed;
+
+public enum DecodeMode {
+    DEFAULT
+}

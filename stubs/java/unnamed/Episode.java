@@ -1,0 +1,5 @@
+// Stands in for a library media item.
+package unnamed;
+
+public interface Episode {
+}

@@ -1,0 +1,5 @@
+// Stands in for a node a NodeTree holds.
+package unnamed;
+
+public interface ItemHolder {
+}

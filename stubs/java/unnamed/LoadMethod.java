@@ -1,0 +1,5 @@
+// Stands in for the way a ContentSource is asked to load.
+package unnamed;
+
+public interface LoadMethod {
+}

@@ -1,0 +1,13 @@
+// Stands in for the insets implementation backed by the platform's WindowInsets.
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class PlatformInsetsImpl extends pr0 {
+    public final WindowInsets insets;
+
+    public PlatformInsetsImpl(qr0 owner, WindowInsets insets) {
+        super(owner);
+        this.insets = insets;
+    }
+}

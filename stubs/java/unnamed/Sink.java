@@ -1,0 +1,5 @@
+// Stands in for a library output sink.
+package unnamed;
+
+public interface Sink {
+}

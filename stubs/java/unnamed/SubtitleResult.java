@@ -1,0 +1,5 @@
+// Stands in for the media library's decoded subtitle.
+package unnamed;
+
+public interface SubtitleResult {
+}

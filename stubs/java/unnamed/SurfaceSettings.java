@@ -1,0 +1,5 @@
+// Stands in for a library surface settings object.
+package unnamed;
+
+public interface SurfaceSettings {
+}

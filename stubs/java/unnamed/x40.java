@@ -1,0 +1,27 @@
+// Stands in for the media library's assertion and I/O helpers (minified name).
+package unnamed;
+
+import java.io.IOException;
+
+public final class x40 {
+    private x40() {
+    }
+
+    /** checkState */
+    public static void l(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Closes quietly. */
+    public static void o(ii0 source) {
+        try {
+            if (source != null) {
+                source.close();
+            }
+        } catch (IOException e) {
+            // Ignored: closing is best effort.
+        }
+    }
+}
