@@ -55,9 +55,11 @@ public class BaseContentList {
 
     public final void selectCategory(ChannelItem item) {
         category = item.id;
-        // Rebinding in place marks the chosen option and keeps the focus on it.
-        RecyclerView.Adapter options = categoryList.getAdapter();
-        options.notifyItemRangeChanged(0, options.getItemCount());
+        // The shown options are marked in place, so the focus stays where it is.
+        for (int i = 0; i < categoryList.getChildCount(); i++) {
+            View option = categoryList.getChildAt(i);
+            option.setSelected(category.equals(option.getTag()));
+        }
         refresh();
     }
 

@@ -16,7 +16,7 @@ public final class LayoutListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ProgramAdapter adapter = holder.programAdapter;
-        if (holder.activity.getCurrentFocus() == null && holder.channelGrid.getChildCount() > 0) holder.channelGrid.getChildAt(0).requestFocus();
+        if (view.getRootView().findFocus() == null && holder.channelGrid.getChildCount() > 0) holder.channelGrid.getChildAt(0).requestFocus();
         // The card margins are 5 dp on each side.
         int width = (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 7 - holder.themeHelper.dp(10);
         if (width <= 0 || width == adapter.cardWidth) return;

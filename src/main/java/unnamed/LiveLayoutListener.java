@@ -17,6 +17,6 @@ public final class LiveLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         RecyclerView list = kind == 0 ? tab.categoryList : tab.channelGrid;
-        if (tab.activity.getCurrentFocus() == null && list.getChildCount() > 0) list.getChildAt(0).requestFocus();
+        if (list.getRootView().findFocus() == null && list.getChildCount() > 0) list.getChildAt(0).requestFocus();
     }
 }

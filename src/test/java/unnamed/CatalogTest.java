@@ -131,6 +131,9 @@ public class CatalogTest {
         RecyclerView animeGrid = list("catalog-grid");
         waitFor(() -> list("catalog-categories").getChildCount() == 4 && animeGrid.getChildCount() == 1);
         assertEquals("[Guerreiros do Vento]", names((RecyclerAdapter) animeGrid.getAdapter()).toString());
+        animeGrid.findViewWithTag("302").performClick();
+        waitFor(() -> activity.screen.equals("series-overview"));
+        activity.onBackPressed();
 
         activity.onBackPressed();
         activity.appStore.prefs.edit().putStringSet("hidden_series", new HashSet<>(Arrays.asList("21"))).commit();

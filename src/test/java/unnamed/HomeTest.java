@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +82,7 @@ public class HomeTest {
 		assertEquals(5, tiles.size());
 		assertEquals("CANAIS", tiles.get(0).getText().toString());
 		assertEquals("HISTÓRICO", tiles.get(4).getText().toString());
-		assertSame(tiles.get(0), activity.getCurrentFocus());
+		assertTrue(tiles.get(0).isFocused());
 		assertEquals(5, views(activity.rootFrame, NavButton.class, new ArrayList<>()).size());
 		assertEquals("ASSINATURA ATIVA", activity.statusView.getText().toString());
 		assertTrue(activity.expiryView.getText().toString().matches("Válida até \\d\\d/\\d\\d/\\d{4}"));
@@ -116,7 +115,7 @@ public class HomeTest {
 
 		activity.appStore.appConfig.put("weather_city", "Curitiba");
 		activity.spinnerView.refresh();
-		waitFor(() -> weather(activity).contains("CURITIBA") && !store.isFetching);
+		waitFor(() -> weather(activity).contains("CURITIBA") && !weather(activity).contains("Carregando"));
 		assertTrue(weather(activity), weather(activity).contains("14°C, Chuva"));
 
 		activity.appStore.appConfig.put("weather_city", "Atlantis");

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.io.FileOutputStream;
@@ -46,6 +48,8 @@ public class Start {
 	public void run() throws Exception {
 		StubServers.start();
 		StubServers.installDeviceStandIns();
+		// A TV is driven by keys, not touch: views that are focusable only outside touch mode can take the focus.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		Activity activity = controller.get();
 		waitFor(3000);
@@ -53,7 +57,9 @@ public class Start {
 		String keys = System.getProperty("start.keys", "").trim();
 		for (String key : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
 			play(activity, key);
-			log.append("key ").append(key).append('\n');
+			View focused = root(activity).findFocus();
+			log.append("key ").append(key).append(" -> focus ").append(focused == null ? "none" : focused.getClass().getSimpleName()
+					+ (focused instanceof TextView ? " \"" + ((TextView) focused).getText() + "\"" : "")).append('\n');
 		}
 		String screen = log + describe(activity);
 		Files.write(Paths.get("target", "screen.txt"), screen.getBytes(StandardCharsets.UTF_8));

@@ -27,13 +27,15 @@ public final class StubCodecs {
 			MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
 					.setMediaFormat(format).setIsEncoder(false);
 			if (video) {
-				caps.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level(MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCLevel51)})
+				caps.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level(MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCLevel51),
+								level(MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, MediaCodecInfo.CodecProfileLevel.AVCLevel51)})
 						.setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
 			}
 			ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsEncoder(false)
 					.setIsSoftwareOnly(true).setCapabilities(caps.build()).build());
 			int size = video ? 1 << 20 : 1 << 16;
-			ShadowMediaCodec.addDecoder(decoder[0], new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
+			// Audio comes out as 1024 mono 16-bit samples of silence per AAC frame, so the sink gets whole PCM frames.
+			ShadowMediaCodec.addDecoder(decoder[0], new ShadowMediaCodec.CodecConfig(size, size, video ? (in, out) -> out.put(in) : (in, out) -> out.put(new byte[2048])));
 		}
 	}
 

@@ -47,9 +47,6 @@ public final class StubServers {
 	/** Starts the servers once per JVM; a second call, or a port already held by another copy, leaves them be. */
 	public static synchronized void start() throws Exception {
 		if (System.getProperty(PORT_PROPERTY) != null) return;
-		HttpServer xtream = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		xtream.createContext("/", StubServers::xtream);
-		xtream.setExecutor(Executors.newCachedThreadPool(StubServers::daemon));
 		HttpsServer tls;
 		try {
 			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -60,20 +57,28 @@ public final class StubServers {
 			System.setProperty(PORT_PROPERTY, url.substring(url.lastIndexOf(':') + 1));
 			return;
 		}
-		KeyStore keys = KeyStore.getInstance("JKS");
-		try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-keystore.jks"))) {
-			keys.load(in, "changeit".toCharArray());
+		try {
+			KeyStore keys = KeyStore.getInstance("JKS");
+			try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-keystore.jks"))) {
+				keys.load(in, "changeit".toCharArray());
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "changeit".toCharArray());
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			HttpServer xtream = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			xtream.createContext("/", StubServers::xtream);
+			xtream.setExecutor(Executors.newCachedThreadPool(StubServers::daemon));
+			xtream.start();
+			System.setProperty(PORT_PROPERTY, String.valueOf(xtream.getAddress().getPort()));
+		} catch (Exception e) {
+			tls.stop(0);
+			throw e;
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(keys, "changeit".toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(kmf.getKeyManagers(), null, null);
-		tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		tls.createContext("/", StubServers::byHost);
 		tls.setExecutor(Executors.newCachedThreadPool(StubServers::daemon));
-		xtream.start();
 		tls.start();
-		System.setProperty(PORT_PROPERTY, String.valueOf(xtream.getAddress().getPort()));
 	}
 
 	public static String xtreamUrl() {
@@ -247,6 +252,16 @@ public final class StubServers {
 					if (Files.isRegularFile(data)) {
 						JSONObject content = data(data.getFileName().toString());
 						content.remove("_about");
+						String league = query(ex).getOrDefault("league", "");
+						JSONArray games = content.optJSONArray("games");
+						if (games != null && !league.isEmpty()) {
+							// Sports: only the chosen league's games.
+							JSONArray chosen = new JSONArray();
+							for (int i = 0; i < games.length(); i++) {
+								if (league.equals(games.getJSONObject(i).optString("league"))) chosen.put(games.getJSONObject(i));
+							}
+							content.put("games", chosen);
+						}
 						json(ex, 200, reply.put("data", content));
 						return;
 					}
