@@ -126,8 +126,12 @@ public class PlayerTest {
         activity.player.seekTo(2500L);
         waitFor(() -> activity.player.getCurrentPosition() == 2500L);
 
+        // Áudio: "Automático" and the stream's two audio tracks; Legendas adds "Desativadas".
         overlay.bottomButtons[1].performClick();
-        assertTrue(overlay.currentDialog.body.getChildCount() >= 2);
+        assertEquals(3, overlay.currentDialog.body.getChildCount());
+        overlay.currentDialog.dialog.dismiss();
+        overlay.bottomButtons[2].performClick();
+        assertEquals(3, overlay.currentDialog.body.getChildCount());
         overlay.currentDialog.dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(overlay.currentDialog);

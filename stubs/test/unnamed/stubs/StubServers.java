@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,16 @@ public final class StubServers {
 
 	/** Starts the servers once per JVM; a second call, or a port already held by another copy, leaves them be. */
 	public static synchronized void start() throws Exception {
-		if (System.getProperty(PORT_PROPERTY) != null) return;
+		String port = System.getProperty(PORT_PROPERTY);
+		if (port != null) {
+			// Still answering? (Another copy of the stubs that this one used may have gone away.)
+			try (Socket probe = new Socket()) {
+				probe.connect(new InetSocketAddress("127.0.0.1", Integer.parseInt(port)), 500);
+				return;
+			} catch (IOException gone) {
+				System.clearProperty(PORT_PROPERTY);
+			}
+		}
 		HttpsServer tls;
 		try {
 			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
