@@ -111,6 +111,7 @@ public final class ActionContext {
         boolean[] checked = new boolean[categories.size()];
         IntConsumer flip = new IndexedAction(checked, selected, categories, 2);
         ScrollView listScroll = new ScrollView(activity);
+        listScroll.setFocusable(false);
         LinearLayout list = activity.createColumn();
         listScroll.addView(list);
         dialog.body.addView(listScroll, new LinearLayout.LayoutParams(-1, ColorPalette.dp(activity, 300.0f)));
@@ -124,11 +125,13 @@ public final class ActionContext {
             box.setOnClickListener(v -> flip.accept(position));
             list.addView(box);
         }
-        if (checked.length == 0) dialog.setMessage("Nenhuma categoria carregada.");
-        dialog.requestFocusOn(list.getChildCount() > 0 ? list.getChildAt(0) : dialog.addClosingButton("OK", null));
-        if (checked.length > 0) {
-            dialog.addClosingButton("Salvar", () -> state.prefs.edit().putStringSet(CATEGORY_KEYS[index], selected).apply());
-            dialog.addClosingButton("Cancelar", null);
+        if (checked.length == 0) {
+            dialog.setMessage("Nenhuma categoria carregada.");
+            dialog.requestFocusOn(dialog.addClosingButton("OK", null));
+            return;
         }
+        dialog.addClosingButton("Salvar", () -> state.prefs.edit().putStringSet(CATEGORY_KEYS[index], selected).apply());
+        dialog.addClosingButton("Cancelar", null);
+        dialog.requestFocusOn(list.getChildAt(0));
     }
 }

@@ -57,7 +57,6 @@ public final class PlayerController implements Runnable {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         params.setMargins(24 * dp, 0, 24 * dp, 24 * dp);
         activity.rootFrame.addView(panel, params);
-        updateProgram(new ProgramInfo(activity.epgData, System.currentTimeMillis() / 1000L));
         showControls();
     }
 
@@ -107,6 +106,7 @@ public final class PlayerController implements Runnable {
     }
 
     public final void showControls() {
+        updateProgram(new ProgramInfo(activity.epgData, System.currentTimeMillis() / 1000L));
         controlsVisible = true;
         panel.setVisibility(View.VISIBLE);
         if (!panel.hasFocus()) menuButton.requestFocus();

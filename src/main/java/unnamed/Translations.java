@@ -95,6 +95,11 @@ public final class Translations {
                 {"Teste grátis ainda não configurado no painel.", "Free trial is not set up in the panel yet.", "La prueba gratis aún no está configurada en el panel."},
                 {"Não foi possível gerar o teste. Tente novamente.", "Could not create the trial. Try again.", "No fue posible generar la prueba. Inténtalo de nuevo."},
                 {"Acesso remoto removido. Informe o ID ao administrador.", "Remote access removed. Give the ID to the administrator.", "Acceso remoto eliminado. Informa el ID al administrador."},
+                {"Suporte a M3U & Xtream Codes API", "M3U & Xtream Codes API support", "Compatible con M3U y Xtream Codes API"},
+                {"Pressione e segure OK para remover um item ou alterar favoritos.", "Press and hold OK to remove an item or change favorites.", "Mantén pulsado OK para quitar un elemento o cambiar favoritos."},
+                {"Favorito atualizado", "Favorite updated", "Favorito actualizado"},
+                {"Não há outro item nesta lista.", "There is no other item in this list.", "No hay otro elemento en esta lista."},
+                {"Player externo não encontrado.", "External player not found.", "Reproductor externo no encontrado."},
         };
         for (String[] row : rows) map.put(row[0], new String[]{row[1], row[2]});
     }

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +154,20 @@ public class PlayerTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.play(movie, 0L, false);
         assertEquals("Player externo não encontrado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void episodeFromElsewhereLoadsItsSeriesForNextAndPrevious() throws Exception {
+        JSONObject episode = app.getVodInfo(item("series", "301")).getJSONObject("episodes").getJSONArray("1").getJSONObject(0);
+        activity.play(new ChannelInfo("episode", episode.put("series_id", "301")), 0L, true);
+        VodControls overlay = activity.playerOverlay;
+        waitFor(() -> activity.currentList.size() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(overlay.centerButtons[0].isEnabled());
+        assertTrue(overlay.centerButtons[4].isEnabled());
+        overlay.centerButtons[4].performClick();
+        assertEquals(((ChannelInfo) activity.currentList.get(1)).id, activity.currentItem.id);
+        assertTrue(activity.playerOverlay.titleView.getText().toString().endsWith("T1 E2"));
     }
 
     @Test
