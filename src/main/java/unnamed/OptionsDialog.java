@@ -65,8 +65,11 @@ public final class OptionsDialog implements DialogInterface.OnDismissListener {
         return button;
     }
 
+    /** Focuses view, also when the dialog's window takes focus later (in touch mode requestFocus alone fails). */
     public final void requestFocusOn(View view) {
-        if (view != null) view.requestFocus();
+        if (view == null) return;
+        view.setFocusedByDefault(true);
+        view.requestFocus();
     }
 
     /** Adds a button that closes the dialog and then runs action (if any). */

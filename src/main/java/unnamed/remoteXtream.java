@@ -42,7 +42,7 @@ public final class remoteXtream {
         try {
             app.login(username, password, new remoteProgress());
             app.servers = previous;
-            return 1;
+            return app.cacheKey.isEmpty() ? 2 : 1;
         } catch (Exception e) {
             app.servers = previous;
             return 2;
