@@ -34,15 +34,17 @@ public final class ActionContext {
     }
 
     public final void showSection(int index) {
+        // Rebuilding the shown section keeps the focus on the same row.
+        int focused = index == section ? content.indexOfChild(content.findFocus()) : -1;
         section = index;
         content.removeAllViews();
         for (int i = 0; i < menuButtons.length; i++) menuButtons[i].setSelected(i == index);
         switch (index) {
             case 0:
-                info("Usuário: " + state.username);
-                info("Servidor: " + state.server);
+                info(activity.localize("Usuário") + ": " + state.username);
+                info(activity.localize("Servidor") + ": " + state.server);
                 info("Status: " + state.userInfo.optString("status", "-"));
-                info("ID do dispositivo: " + state.friendlyDeviceId());
+                info(activity.localize("ID do dispositivo") + ": " + state.friendlyDeviceId());
                 row("Sair da conta", new MenuAction(this, 4));
                 break;
             case 1:
@@ -70,6 +72,7 @@ public final class ActionContext {
                 row("Sobre", new MenuAction(this, 3));
                 row("Sair da conta", new MenuAction(this, 4));
         }
+        if (focused >= 0 && focused < content.getChildCount()) content.getChildAt(focused).requestFocus();
     }
 
     public final void info(String text) {

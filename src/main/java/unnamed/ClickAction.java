@@ -91,6 +91,7 @@ public final class ClickAction implements View.OnClickListener {
                         (versionPickerController.dialog = versionPickerController.createDialog(layout, themeHelper.dp(530.0F))).show();
                         // This branch only runs with two or more versions, so the group always has
                         // a first child to focus.
+                        group.getChildAt(0).setFocusedByDefault(true);
                         group.getChildAt(0).requestFocus();
                     }
                 }

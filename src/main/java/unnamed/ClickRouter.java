@@ -78,6 +78,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // before any tab has been pressed.
                     adapter.submitList(activity.appStore.database.listByType(activity.appStore.cacheKey, null, true));
                     activity.addLabel(activity.contentLayout, "Pressione e segure OK para remover um item ou alterar favoritos.");
+                    tabs.getChildAt(0).requestFocus();
                 } else {
                     // Mode 0 is live TV, 1 movies, 3 anime (shown as series); any other mode opens series.
                     String section;

@@ -24,5 +24,6 @@ public final class PinEntryCallback implements Consumer<String> {
         }
         host.state.prefs.edit().putString("pin_hash", AppContext.sha256Hex(pin)).apply();
         host.activity.showToast(host.activity.localize("PIN alterado."));
+        host.showSection(host.section);
     }
 }

@@ -100,6 +100,11 @@ public final class Translations {
                 {"Favorito atualizado", "Favorite updated", "Favorito actualizado"},
                 {"Não há outro item nesta lista.", "There is no other item in this list.", "No hay otro elemento en esta lista."},
                 {"Player externo não encontrado.", "External player not found.", "Reproductor externo no encontrado."},
+                {"Usuário ou senha inválidos.", "Invalid username or password.", "Usuario o contraseña no válidos."},
+                {"Conta expirada.", "Account expired.", "Cuenta vencida."},
+                {"Servidor", "Server", "Servidor"},
+                {"V I S U A L  S O F I S T I C A D O  P A R A  S U A  T V", "S O P H I S T I C A T E D  L O O K  F O R  Y O U R  T V", "V I S U A L  S O F I S T I C A D O  P A R A  T U  T V"},
+                {"ID do dispositivo", "Device ID", "ID del dispositivo"},
         };
         for (String[] row : rows) map.put(row[0], new String[]{row[1], row[2]});
     }

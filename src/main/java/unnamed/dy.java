@@ -38,9 +38,11 @@ public final class dy implements Runnable {
         message.setText(activity.localize("Entrando..."));
         AppContext app = activity.appStore;
         activity.runAsync(() -> {
+            Logger.lastToast.set(null);
             app.login(user, password, new CredentialLoginTask(activity, message, 0));
-            // A failed login toasts its reason and clears cacheKey; the form then says so too.
-            if (app.cacheKey.isEmpty()) throw new IOException(activity.localize("Não foi possível entrar."));
+            // A failed login toasts its reason and clears cacheKey; the form then shows that reason too.
+            String reason = Logger.lastToast.get();
+            if (app.cacheKey.isEmpty()) throw new IOException(activity.localize(reason != null ? reason : "Não foi possível entrar."));
             app.loadCatalog(false, new CredentialLoginTask(activity, message, 1));
             return true;
         }, new xx(activity, 3), new DispatchTask(activity, form, message));

@@ -97,14 +97,14 @@ public class LoginTest {
     @Test
     public void wrongPasswordAndExpiredAccountStayOnTheForm() throws Exception {
         MainActivity activity = login("demo", "errada");
-        waitFor(() -> message(activity).equals("Não foi possível entrar."));
+        waitFor(() -> message(activity).equals("Usuário ou senha inválidos."));
         assertEquals("Usuário ou senha inválidos.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.rootFrame.findViewWithTag("login-enter").isEnabled());
 
         ((TextView) activity.rootFrame.findViewWithTag("login-user")).setText("old");
         ((TextView) activity.rootFrame.findViewWithTag("login-password")).setText("old123");
         activity.rootFrame.findViewWithTag("login-enter").performClick();
-        waitFor(() -> "Conta expirada.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> message(activity).equals("Conta expirada."));
         assertEquals("login", activity.screen);
     }
 

@@ -1076,6 +1076,12 @@ public final class MainActivity extends Activity {
 		}
 	}
 
+	// What the window's decor finds focused (Robolectric's activity otherwise answers a field tests set).
+	@Override
+	public final View getCurrentFocus() {
+		return getWindow().getDecorView().findFocus();
+	}
+
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
