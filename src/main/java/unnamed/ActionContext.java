@@ -124,6 +124,7 @@ public final class ActionContext {
             CheckBox box = new CheckBox(activity);
             box.setText(categories.get(i).label);
             box.setTextColor(-657675);
+            ColorPalette.applyFocusStyle(box);
             box.setChecked(checked[i]);
             box.setOnClickListener(v -> flip.accept(position));
             list.addView(box);

@@ -14,6 +14,7 @@ public final class ViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.requestFocus();
+        // A disabled view (Assistir of a series without episodes) can't take it: its right neighbour does.
+        if (!this.view.requestFocus() && this.view.focusSearch(View.FOCUS_RIGHT) != null) this.view.focusSearch(View.FOCUS_RIGHT).requestFocus();
     }
 }

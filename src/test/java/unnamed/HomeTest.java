@@ -147,6 +147,9 @@ public class HomeTest {
 		assertEquals("settings", activity.screen);
 		activity.onBackPressed();
 		assertEquals("home", activity.screen);
+		// The view focused when home was left gets the focus back.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		assertTrue(views(activity.rootFrame, HomeTile.class, new ArrayList<>()).get(0).isFocused());
 		activity.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -164,7 +164,12 @@ public class Start {
 		Canvas canvas = new Canvas(bitmap);
 		root.draw(canvas);
 		Dialog dialog = dialog();
-		if (dialog != null) dialog.getWindow().getDecorView().draw(canvas);
+		if (dialog != null) {
+			// A dialog window sits in the middle of the screen.
+			View window = dialog.getWindow().getDecorView();
+			canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+			window.draw(canvas);
+		}
 		try (OutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
