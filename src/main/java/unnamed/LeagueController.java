@@ -14,6 +14,13 @@ public final class LeagueController extends RecyclerView.Adapter {
 
     public LeagueController(VersionPickerController picker) {
         this.picker = picker;
+        // Stable ids keep the focused league button through notifyDataSetChanged.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
