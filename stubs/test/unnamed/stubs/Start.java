@@ -50,10 +50,12 @@ public class Start {
 		StubServers.installDeviceStandIns();
 		// A TV is driven by keys, not touch: views that are focusable only outside touch mode can take the focus.
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
 		Activity activity = controller.get();
+		StringBuilder log = new StringBuilder("-- at launch --\n").append(describe(activity));
+		controller.start().postCreate(null).resume().visible();
 		waitFor(3000);
-		StringBuilder log = new StringBuilder();
+		log.append("-- after start-up --\n");
 		String keys = System.getProperty("start.keys", "").trim();
 		for (String key : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
 			play(activity, key);
@@ -61,7 +63,7 @@ public class Start {
 			log.append("key ").append(key).append(" -> focus ").append(focused == null ? "none" : focused.getClass().getSimpleName()
 					+ (focused instanceof TextView ? " \"" + ((TextView) focused).getText() + "\"" : "")).append('\n');
 		}
-		String screen = log + describe(activity);
+		String screen = log + (keys.isEmpty() ? "" : "-- now --\n") + describe(activity);
 		Files.write(Paths.get("target", "screen.txt"), screen.getBytes(StandardCharsets.UTF_8));
 		picture(activity);
 	}
@@ -136,7 +138,7 @@ public class Start {
 	}
 
 	private static void collect(View view, StringBuilder out) {
-		if (!view.isShown()) return;
+		if (view.getVisibility() != View.VISIBLE) return;
 		boolean focused = view.isFocused();
 		String text = null;
 		if (view instanceof TextView) {
