@@ -29,7 +29,7 @@ import javax.crypto.spec.GCMParameterSpec;
  * ciphertext.
  */
 public final class CryptoHelper {
-    private static final String ALIAS = "maxplay_ultra_prefs";
+    private static final String ALIAS = "app_prefs";
 
     public CryptoHelper(Context context) {
     }
