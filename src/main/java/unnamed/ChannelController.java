@@ -28,19 +28,13 @@ public final class ChannelController extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // The season list is empty until the details are loaded.
-        return this.mode == 0 && ((SeriesDetailView) this.detailView).details == null || items() == null ? 0 : items().size();
+        return this.mode == 0 && ((SeriesDetailView) this.detailView).details == null ? 0 : items().size();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ThemeHelper theme = this.mode == 0 ? ((SeriesDetailView) this.detailView).theme : ((ChannelView) this.detailView).theme;
-        Button button = theme.createButton("", null, null);
-        button.setSingleLine(true);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, theme.dp(42.0f));
-        params.setMargins(0, theme.dp(3.0f), 0, theme.dp(3.0f));
-        button.setLayoutParams(params);
-        return new RecyclerView.ViewHolder(button) {
-        };
+        return theme.listButtonHolder();
     }
 
     @Override

@@ -30,14 +30,7 @@ public final class LeagueController extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeHelper theme = this.picker.themeHelper;
-        Button button = theme.createButton("", null, null);
-        button.setSingleLine(true);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, theme.dp(42.0f));
-        params.setMargins(0, theme.dp(3.0f), 0, theme.dp(3.0f));
-        button.setLayoutParams(params);
-        return new RecyclerView.ViewHolder(button) {
-        };
+        return this.picker.themeHelper.listButtonHolder();
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talvilor.maxplayultra.MainActivity;
 
 /** Builds the labels and buttons of the screens that are made outside MainActivity. */
@@ -29,6 +31,17 @@ public final class ThemeHelper {
 			button.setCompoundDrawablePadding(dp(8.0f));
 		}
 		return button;
+	}
+
+	/** A row of a vertical button list: a full-width single-line button. */
+	public final RecyclerView.ViewHolder listButtonHolder() {
+		FocusableTextView button = createButton("", null, null);
+		button.setSingleLine(true);
+		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, dp(42.0f));
+		params.setMargins(0, dp(3.0f), 0, dp(3.0f));
+		button.setLayoutParams(params);
+		return new RecyclerView.ViewHolder(button) {
+		};
 	}
 
 	/** Focused: a focus colour frame; selected: a primary colour frame; else a dark (or translucent) card. */

@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.stubs.StubServers;
@@ -36,14 +35,7 @@ public class CatalogTest {
     public void setUp() throws Exception {
         StubServers.start();
         StubServers.installDeviceStandIns();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.screen.equals("login") || activity.screen.equals("home"));
-        if (activity.screen.equals("login")) {
-            ((TextView) activity.rootFrame.findViewWithTag("login-user")).setText("demo");
-            ((TextView) activity.rootFrame.findViewWithTag("login-password")).setText("demo123");
-            activity.rootFrame.findViewWithTag("login-enter").performClick();
-        }
-        waitFor(() -> activity.screen.equals("home"));
+        activity = HomeTest.home();
     }
 
     /** Runs the main looper (its clock too, for the typing pause) until done. */

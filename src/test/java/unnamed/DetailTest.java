@@ -14,7 +14,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,19 +29,7 @@ public class DetailTest {
     public void setUp() throws Exception {
         StubServers.start();
         StubServers.installDeviceStandIns();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CatalogTest.waitFor(() -> activity.screen.equals("login"));
-        ((TextView) activity.rootFrame.findViewWithTag("login-user")).setText("demo");
-        ((TextView) activity.rootFrame.findViewWithTag("login-password")).setText("demo123");
-        activity.rootFrame.findViewWithTag("login-enter").performClick();
-        // Login and the first catalog load may take longer than a screen change on a cold JVM.
-        for (int i = 0; i < 4 && !activity.screen.equals("home"); i++) {
-            try {
-                CatalogTest.waitFor(() -> activity.screen.equals("home"));
-            } catch (AssertionError retry) {
-            }
-        }
-        assertEquals("home", activity.screen);
+        activity = HomeTest.home();
         app = activity.appStore;
     }
 

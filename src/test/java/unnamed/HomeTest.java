@@ -12,18 +12,15 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,14 +35,6 @@ public class HomeTest {
 		StubServers.installDeviceStandIns();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 4000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	static <T extends View> List<T> views(View view, Class<T> type, List<T> out) {
 		if (type.isInstance(view)) out.add(type.cast(view));
 		if (view instanceof ViewGroup) {
@@ -54,20 +43,9 @@ public class HomeTest {
 		return out;
 	}
 
-	static TextView withText(View root, String text) {
-		for (TextView view : views(root, TextView.class, new ArrayList<>())) {
-			if (view.getText().toString().equals(text)) return view;
-		}
-		throw new AssertionError("no view shows " + text);
-	}
-
 	static MainActivity home() throws InterruptedException {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> activity.screen.equals("login"));
-		((TextView) activity.rootFrame.findViewWithTag("login-user")).setText("demo");
-		((TextView) activity.rootFrame.findViewWithTag("login-password")).setText("demo123");
-		activity.rootFrame.findViewWithTag("login-enter").performClick();
-		waitFor(() -> activity.screen.equals("home"));
+		MainActivity activity = LoginTest.login("demo", "demo123");
+		LoginTest.waitFor(() -> activity.screen.equals("home"));
 		return activity;
 	}
 
@@ -87,7 +65,7 @@ public class HomeTest {
 		assertEquals("ASSINATURA ATIVA", activity.statusView.getText().toString());
 		assertTrue(activity.expiryView.getText().toString().matches("Válida até \\d\\d/\\d\\d/\\d{4}"));
 		// The footer is light up to and including its comma.
-		Spanned footer = (Spanned) withText(activity.rootFrame, "Painel de teste, atendimento 24 horas").getText();
+		Spanned footer = (Spanned) LoginTest.withText(activity.rootFrame, "Painel de teste, atendimento 24 horas").getText();
 		assertEquals("Painel de teste,".length(), footer.getSpanEnd(footer.getSpans(0, 1, ForegroundColorSpan.class)[0]));
 
 		activity.appStore.userInfo.put("exp_date", System.currentTimeMillis() / 1000 - 86400);
@@ -105,7 +83,7 @@ public class HomeTest {
 	@Test
 	public void weatherCardByAddressThenByConfiguredCity() throws Exception {
 		MainActivity activity = home();
-		waitFor(() -> weather(activity).contains("SÃO PAULO"));
+		LoginTest.waitFor(() -> weather(activity).contains("SÃO PAULO"));
 		assertTrue(weather(activity), weather(activity).contains("25°C, Poucas nuvens"));
 		WeatherStore store = activity.appStore.weatherStore;
 		assertEquals("São Paulo", store.getCachedWeather("").city);
@@ -115,12 +93,12 @@ public class HomeTest {
 
 		activity.appStore.appConfig.put("weather_city", "Curitiba");
 		activity.spinnerView.refresh();
-		waitFor(() -> weather(activity).contains("CURITIBA") && !weather(activity).contains("Carregando"));
+		LoginTest.waitFor(() -> weather(activity).contains("CURITIBA") && !weather(activity).contains("Carregando"));
 		assertTrue(weather(activity), weather(activity).contains("14°C, Chuva"));
 
 		activity.appStore.appConfig.put("weather_city", "Atlantis");
 		activity.spinnerView.refresh();
-		waitFor(() -> weather(activity).contains("Clima indisponível"));
+		LoginTest.waitFor(() -> weather(activity).contains("Clima indisponível"));
 		assertTrue(activity.spinnerView.unavailable);
 	}
 
@@ -131,10 +109,10 @@ public class HomeTest {
 		assertEquals("account", activity.screen);
 		View panel = activity.rootFrame.findViewWithTag("account-panel");
 		for (String text : new String[]{"demo", "Active", activity.appStore.server, activity.appStore.friendlyDeviceId(), "MaxPlay Ultra 1.0.0 · Ultra Classic", "Suporte Teste", "Telegram"}) {
-			withText(panel, text);
+			LoginTest.withText(panel, text);
 		}
 		assertNotNull(panel.findViewWithTag("account-support-qr"));
-		withText(panel, "WhatsApp").performClick();
+		LoginTest.withText(panel, "WhatsApp").performClick();
 		assertEquals("https://wa.me/5511999990000", shadowOf(activity).getNextStartedActivity().getDataString());
 		panel.findViewWithTag("account-change").performClick();
 		assertEquals("login", activity.screen);
@@ -154,11 +132,11 @@ public class HomeTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		View window = dialog.getWindow().getDecorView();
-		withText(window, "Fechar MaxPlay Ultra?");
-		withText(window, "Cancelar").performClick();
+		LoginTest.withText(window, "Fechar MaxPlay Ultra?");
+		LoginTest.withText(window, "Cancelar").performClick();
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sim").performClick();
+		LoginTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sim").performClick();
 		assertTrue(activity.isFinishing());
 	}
 }
