@@ -113,12 +113,6 @@ public final class StubServers {
 		StubCodecs.install();
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("stubs up; Xtream-style server at " + xtreamUrl());
-		Thread.currentThread().join();
-	}
-
 	private static Thread daemon(Runnable r) {
 		Thread t = new Thread(r, "stub-server");
 		t.setDaemon(true);
@@ -131,13 +125,9 @@ public final class StubServers {
 		return new JSONObject(new String(Files.readAllBytes(DATA.resolve(name)), StandardCharsets.UTF_8));
 	}
 
-	private static Map<String, String> query(HttpExchange ex) throws IOException {
+	private static Map<String, String> query(HttpExchange ex) {
 		Map<String, String> q = new HashMap<>();
 		String raw = ex.getRequestURI().getRawQuery();
-		if ("POST".equals(ex.getRequestMethod()) && !"application/json".equals(mime(ex))) {
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			raw = raw == null ? body : raw + "&" + body;
-		}
 		if (raw == null) return q;
 		for (String pair : raw.split("&")) {
 			if (pair.isEmpty()) continue;
@@ -146,11 +136,6 @@ public final class StubServers {
 			q.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return q;
-	}
-
-	private static String mime(HttpExchange ex) {
-		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		return type == null ? "" : type.split(";")[0].trim();
 	}
 
 	private static JSONObject jsonBody(HttpExchange ex) throws IOException {
