@@ -3,27 +3,22 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.common.base.Preconditions;
+
 public final class LogUtils {
     private LogUtils() {
     }
 
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Preconditions.checkNotNull(reference);
     }
 
     public static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Preconditions.checkState(expression);
     }
 
     public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        Preconditions.checkArgument(expression);
     }
 
     /** Fails with a malformed-input error when the input does not hold. */

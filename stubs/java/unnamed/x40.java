@@ -9,9 +9,7 @@ public final class x40 {
 
     /** checkState */
     public static void l(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        LogUtils.checkState(expression);
     }
 
     /** Closes quietly. */

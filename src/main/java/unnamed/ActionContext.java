@@ -103,7 +103,8 @@ public final class ActionContext {
 
     /** A check list of the categories; Salvar writes the checked ids to the preference. */
     public final void chooseCategories(int index) {
-        String[] kinds = index == 3 ? new String[]{"live", "movie", "series"} : new String[]{new String[]{"live", "movie", "series"}[index]};
+        String[] kinds = {"live", "movie", "series"};
+        if (index < 3) kinds = new String[]{kinds[index]};
         List<ChannelItem> categories = new ArrayList<>();
         for (String kind : kinds) {
             List<ChannelItem> list = state.categoriesByKind.get(kind);

@@ -8,12 +8,10 @@ import org.json.JSONObject;
 public final class ActivityTask implements Runnable {
     public final MainActivity activity;
     public final Object arg;
-    public final int kind;
 
     public ActivityTask(MainActivity activity, Object arg, int kind) {
         this.activity = activity;
         this.arg = arg;
-        this.kind = kind;
     }
 
     @Override

@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.util.Log;
-
 /**
- * Logs a warning that needs no toast.
+ * Logs a warning that needs no toast (through Logger.log).
  */
 public final class AppWarnings {
     public static void warn(String message) {
-        Log.w("MaxPlayUltra", message);
+        Logger.log(message);
     }
 }

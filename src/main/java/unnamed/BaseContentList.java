@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -109,13 +110,12 @@ public class BaseContentList {
     /** The series of the episodes, once each, in the episodes' order and with their progress. */
     public static List<ChannelInfo> seriesOf(List<ChannelInfo> episodes, List<ChannelInfo> catalog) {
         ArrayList<ChannelInfo> result = new ArrayList<>();
+        HashSet<String> listed = new HashSet<>();
         for (ChannelInfo episode : episodes) {
             String seriesId = episode.json.optString("series_id");
+            if (!listed.add(seriesId)) continue;
             for (ChannelInfo series : catalog) {
                 if (series.id.equals(seriesId)) {
-                    boolean listed = false;
-                    for (ChannelInfo known : result) listed |= known.id.equals(seriesId);
-                    if (listed) break;
                     // A copy carries the progress, so the catalog's item stays as it is.
                     ChannelInfo started = new ChannelInfo(series.type, series.json);
                     started.position = episode.position;

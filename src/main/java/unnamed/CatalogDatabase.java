@@ -75,12 +75,18 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
         putCached(session, "saved", value);
     }
 
-    public final synchronized void saveProgress(String session, ChannelInfo item, long position, long duration) {
+    /** The key and JSON columns of an item's history or favourites row. */
+    private static ContentValues itemValues(String session, ChannelInfo item) {
         ContentValues values = new ContentValues();
         values.put("session", session);
         values.put("kind", item.type);
         values.put("id", item.id);
         values.put("json", item.json.toString());
+        return values;
+    }
+
+    public final synchronized void saveProgress(String session, ChannelInfo item, long position, long duration) {
+        ContentValues values = itemValues(session, item);
         values.put("position", Math.max(0L, position));
         values.put("duration", Math.max(0L, duration));
         values.put("updated_at", System.currentTimeMillis());
@@ -97,11 +103,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
     public final synchronized void toggleFavorite(String session, ChannelInfo item) {
         String[] args = {session, item.type, item.id};
         if (getWritableDatabase().delete("favorites", "session=? AND kind=? AND id=?", args) > 0) return;
-        ContentValues values = new ContentValues();
-        values.put("session", session);
-        values.put("kind", item.type);
-        values.put("id", item.id);
-        values.put("json", item.json.toString());
+        ContentValues values = itemValues(session, item);
         values.put("added_at", System.currentTimeMillis());
         getWritableDatabase().insert("favorites", null, values);
     }

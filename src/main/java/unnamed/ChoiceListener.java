@@ -5,11 +5,9 @@ import java.util.function.IntConsumer;
 
 /** Runs the action at the chosen index of a choice dialog (kind 1). */
 public final class ChoiceListener implements IntConsumer {
-    public final int kind;
     public final List actions;
 
     public ChoiceListener(int kind, List actions) {
-        this.kind = kind;
         this.actions = actions;
     }
 

@@ -35,7 +35,6 @@ public final class ColorPalette {
 	}
 
 	public static void applyFocusStyle(View view) {
-		view.setFocusable(true);
 		ThemeHelper.styleButton(view, false, dp(view.getContext(), 8.0f));
 	}
 

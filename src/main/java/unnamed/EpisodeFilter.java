@@ -5,11 +5,9 @@ import java.util.function.Predicate;
 /** Accepts an episode not yet watched to the end. */
 public final class EpisodeFilter implements Predicate {
     public final SeriesDetailView view;
-    public final int kind;
 
     public EpisodeFilter(SeriesDetailView view, int kind) {
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

@@ -27,9 +27,10 @@ public final class EpisodeTask implements Runnable {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(view.appContext.streamUrl(this.episode), new HashMap());
-                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    if (duration != null && Long.parseLong(duration) > 0L) {
-                        view.appContext.prefs.edit().putLong(EpisodeLoader.cacheKey(view.appContext, this.episode), Long.parseLong(duration)).apply();
+                    String text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long duration = text == null ? 0L : Long.parseLong(text);
+                    if (duration > 0L) {
+                        view.appContext.prefs.edit().putLong(EpisodeLoader.cacheKey(view.appContext, this.episode), duration).apply();
                         view.activity.runOnUiThread(new EpisodeTask(view, this.episode, 4));
                     }
                 } catch (Exception ignored) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 public final class FocusableTextView extends Button {
 	public FocusableTextView(Context context) {
 		super(context);
-		setFocusable(true);
 		setId(generateViewId());
 	}
 }

@@ -10,7 +10,6 @@ public final class HomeTile extends Button {
 		super(activity);
 		String[] icons = {"tv", "play", "grid", "palette", "calendar"};
 		setId(generateViewId());
-		setFocusable(true);
 		setText(label);
 		setTextColor(-657675);
 		setTextSize(20.0f);

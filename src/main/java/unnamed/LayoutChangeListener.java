@@ -5,11 +5,9 @@ import android.view.View;
 /** Prefetches the visible episodes' durations after the episode list lays out. */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final SeriesDetailView view;
-    public final int kind;
 
     public LayoutChangeListener(SeriesDetailView view, int kind) {
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

@@ -13,9 +13,6 @@ public final class NavButton extends View {
 		super(activity);
 		String[] icons = {"home", "tv", "search", "settings", "profile"};
 		this.icon = new ButtonIcon(ColorPalette.dp(activity, 22.0f), -657675, icons[index]);
-		setId(generateViewId());
-		setFocusable(true);
-		setClickable(true);
 		setContentDescription(activity.localize(label));
 		ThemeHelper.styleButton(this, true, ColorPalette.dp(activity, 10.0f));
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Ascii;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
@@ -18,7 +20,7 @@ public class NetworkFailure extends BaseNetworkException {
         // SocketTimeoutException must be tested first because it is an InterruptedIOException.
         // matches() needs the whole lowercased message to fit, so it must start with "cleartext".
         // A null message gives 2001.
-        int errorCode = iOException instanceof SocketTimeoutException ? 2002 : iOException instanceof InterruptedIOException ? 1004 : (message == null || !StringHelpers.toLowerInvariant(message).matches("cleartext.*not permitted.*")) ? 2001 : 2007;
+        int errorCode = iOException instanceof SocketTimeoutException ? 2002 : iOException instanceof InterruptedIOException ? 1004 : (message == null || !Ascii.toLowerCase(message).matches("cleartext.*not permitted.*")) ? 2001 : 2007;
         if (errorCode == 2007) {
             return new CleartextTrafficException(2007, iOException, "Cleartext HTTP traffic not permitted. See https://developer.android.com/guide/topics/media/issues/cleartext-not-permitted");
         }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
+import okhttp3.internal.Util;
 import okio.Buffer;
 import okio.Source;
 import okio.Timeout;
@@ -123,7 +124,7 @@ implements Source {
         }
         if (skipped > 0L) {
             PingOwner owner = this.pipe;
-            byte[] sharedBytes = Preconditions2.sharedBytes;
+            byte[] sharedBytes = Util.EMPTY_BYTE_ARRAY;
             owner.connection.updateConnectionFlowControl(skipped);
         }
         this.pipe.cancelIfNecessary();

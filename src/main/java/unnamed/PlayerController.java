@@ -37,7 +37,6 @@ public final class PlayerController implements Runnable {
         this.host = activity.player;
         int dp = ColorPalette.dp(activity, 1.0f);
         panel = activity.createColumn();
-        panel.setTag("live-controls");
         panel.setPadding(20 * dp, 12 * dp, 20 * dp, 12 * dp);
         panel.setBackground(ColorPalette.roundedBackground(12 * dp, 0xDD071C17, ColorPalette.primaryColor));
         ChannelInfo item = activity.currentItem;

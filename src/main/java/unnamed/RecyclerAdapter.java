@@ -21,20 +21,18 @@ import java.util.List;
  */
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MainActivity activity;
-    /** Rows of a fixed height instead of cards. */
-    public final boolean rows;
     /** Receives the clicked item. */
     public final TaskCallback selectionListener;
     public List items = new ArrayList();
-    /** Generation of the newest list handed to setItems. */
+    /** Generation of the newest list handed to submitList. */
     public int counter = 0;
+    /** The row height of ProgramAdapter's live channel rows. */
     public int height;
     public int cardWidth;
     public int cardHeight;
 
     public RecyclerAdapter(MainActivity activity, boolean rows, TaskCallback selectionListener) {
         this.activity = activity;
-        this.rows = rows;
         this.selectionListener = selectionListener;
         this.cardWidth = ColorPalette.dp(activity, 150.0f);
         this.cardHeight = ColorPalette.dp(activity, 225.0f);
@@ -81,7 +79,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setHeight(ContentHolder holder, boolean refresh) {
-        holder.itemView.getLayoutParams().height = rows ? height : cardHeight;
+        holder.itemView.getLayoutParams().height = cardHeight;
         if (refresh) holder.itemView.requestLayout();
     }
 

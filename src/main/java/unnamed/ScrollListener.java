@@ -5,11 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /** Prefetches the visible episodes' durations when the episode list stops scrolling. */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final SeriesDetailView view;
-    public final int kind;
 
     public ScrollListener(SeriesDetailView view, int kind) {
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.os.Parcelable;
 public final class SeasonTask implements Runnable {
     public final SeriesDetailView view;
     public final String season;
-    public final int kind;
 
     public SeasonTask(SeriesDetailView view, String season, int kind) {
         this.view = view;
         this.season = season;
-        this.kind = kind;
     }
 
     @Override

@@ -4,10 +4,8 @@ import androidx.recyclerview.widget.DiffUtil;
 
 /** Episodes are the same item when their ids match. */
 public final class SeriesCallback extends DiffUtil.ItemCallback {
-    public final int kind;
 
     public SeriesCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override

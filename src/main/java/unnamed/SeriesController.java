@@ -29,7 +29,6 @@ public final class SeriesController extends ListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ThemeHelper theme = this.detailView.theme;
         LinearLayout row = this.detailView.activity.createColumn();
-        row.setFocusable(true);
         row.setPadding(theme.dp(14.0f), theme.dp(6.0f), theme.dp(14.0f), theme.dp(6.0f));
         ThemeHelper.styleButton(row, true, theme.dp(8.0f));
         TextView title = theme.label("", 17.0f, -657675);

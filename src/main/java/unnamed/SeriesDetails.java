@@ -48,11 +48,8 @@ public final class SeriesDetails {
             this.seasons.add(season);
             this.episodes.put(season, list);
         }
-        // Numeric season keys sort as numbers ("2" before "10"); others keep text order.
-        this.seasons.sort((a, b) -> {
-            String x = (String) a, y = (String) b;
-            return x.matches("\\d{1,9}") && y.matches("\\d{1,9}") ? Integer.compare(Integer.parseInt(x), Integer.parseInt(y)) : x.compareTo(y);
-        });
+        // The same season order as the player's episode list (MainActivity.loadEpisodes).
+        this.seasons.sort(new k5(11));
     }
 
     /** The first non-empty string among keys, or "". */

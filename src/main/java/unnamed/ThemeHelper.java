@@ -40,8 +40,7 @@ public final class ThemeHelper {
 		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, dp(42.0f));
 		params.setMargins(0, dp(3.0f), 0, dp(3.0f));
 		button.setLayoutParams(params);
-		return new RecyclerView.ViewHolder(button) {
-		};
+		return new ContentHolder(button);
 	}
 
 	/** Focused: a focus colour frame; selected: a primary colour frame; else a dark (or translucent) card. */

@@ -101,7 +101,7 @@ public final class VersionPickerController implements Task {
             this.games.addView(channels);
         }
         // A TV has no pointer: the first channel takes the focus when nothing else holds it.
-        if (this.activity.getCurrentFocus() == null && this.games.getChildCount() > 1) ((LinearLayout) this.games.getChildAt(1)).getChildAt(0).requestFocus();
+        if (this.activity.getCurrentFocus() == null) this.games.requestFocus();
     }
 
     /** The live channels of the user's list whose name, without quality marks, is the channel's. */

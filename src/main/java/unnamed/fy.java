@@ -6,12 +6,10 @@ import com.talvilor.maxplayultra.MainActivity;
 public final class fy implements Runnable {
     public final MainActivity activity;
     public final ChannelInfo item;
-    public final int kind;
 
     public fy(MainActivity activity, ChannelInfo item, int kind) {
         this.activity = activity;
         this.item = item;
-        this.kind = kind;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /** The password field's Done action presses the enter button. */
@@ -13,8 +14,7 @@ public final class hy implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        if (actionId != 6) return false;
+        if (actionId != EditorInfo.IME_ACTION_DONE) return false;
         button.performClick();
         return true;
     }

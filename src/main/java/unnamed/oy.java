@@ -35,9 +35,9 @@ public final class oy implements TaskCallback, Runnable {
 
     /** The item's history entry (with its saved position), or null. */
     public static ChannelInfo savedEntry(MainActivity activity, ChannelInfo item) {
-        for (Object entry : activity.appStore.database.listByType(activity.appStore.cacheKey, item.type, false)) {
-            if (((ChannelInfo) entry).id.equals(item.id)) {
-                return (ChannelInfo) entry;
+        for (ChannelInfo entry : activity.appStore.database.listByType(activity.appStore.cacheKey, item.type, false)) {
+            if (entry.id.equals(item.id)) {
+                return entry;
             }
         }
         return null;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import java.util.Objects;
+
 /**
  * The base class reports defaults: st.e from f and g, false from h and i, and null from e.
  */
@@ -51,7 +53,7 @@ public class pr0 {
         }
         pr0 other = (pr0) obj;
         // equals and hashCode use the same five values and must stay in step.
-        return i() == other.i() && h() == other.h() && m40.a(g(), other.g()) && m40.a(f(), other.f()) && m40.a(e(), other.e());
+        return i() == other.i() && h() == other.h() && Objects.equals(g(), other.g()) && Objects.equals(f(), other.f()) && Objects.equals(e(), other.e());
     }
 
     public st f() {
@@ -68,7 +70,7 @@ public class pr0 {
 
     @Override
     public int hashCode() {
-        return m40.b(Boolean.valueOf(i()), Boolean.valueOf(h()), g(), f(), e());
+        return Objects.hash(Boolean.valueOf(i()), Boolean.valueOf(h()), g(), f(), e());
     }
 
     public boolean i() {

@@ -58,10 +58,6 @@ public final class rx implements TaskCallback {
         }
         OptionsDialog list = OptionsDialog.showChoiceDialog(activity, "EPG · " + item.name, labels, "epg", selected, new IndexedAction(activity, programs, item, 0));
         list.body.setTag("epg-list");
-        PlayerController controls = activity.remoteControls;
-        if (controls != null) {
-            controls.dialog = list;
-            list.dismissAction = new DeferredAction(controls, list, 7);
-        }
+        new DispatchingConsumer(activity, 1).accept(list);
     }
 }

@@ -5,22 +5,20 @@ import android.widget.TextView;
 
 import com.talvilor.maxplayultra.MainActivity;
 
-/** The account screen's helper (kind 0): its activity (i) and view factory (j), rows (F) and server text (G). */
+/** The account screen's helper: its activity (i) and view factory (j), rows (F) and server text (G). */
 public final class w0 {
-	public final Object i;
-	public final Object j;
-	public final int kind;
+	public final MainActivity i;
+	public final ThemeHelper j;
 
 	public w0(MainActivity activity, int kind) {
 		this.i = activity;
 		this.j = new ThemeHelper(activity);
-		this.kind = kind;
 	}
 
 	/** Adds one detail row: an icon, the localized name and the value. */
 	public final void F(LinearLayout parent, String icon, String name, String value) {
-		ThemeHelper theme = (ThemeHelper) this.j;
-		LinearLayout row = ((MainActivity) this.i).createRow();
+		ThemeHelper theme = this.j;
+		LinearLayout row = this.i.createRow();
 		TextView nameView = theme.label(name, 16.0f, -5784140);
 		nameView.setCompoundDrawables(new ButtonIcon(theme.dp(20.0f), ColorPalette.primaryColor, icon), null, null, null);
 		nameView.setCompoundDrawablePadding(theme.dp(10.0f));
@@ -34,7 +32,7 @@ public final class w0 {
 
 	/** The server of an account session, or the list's address of an M3U session. */
 	public final String G() {
-		AppContext store = ((MainActivity) this.i).appStore;
+		AppContext store = this.i.appStore;
 		return store.m3uUrl.isEmpty() ? store.server : store.m3uUrl;
 	}
 }
