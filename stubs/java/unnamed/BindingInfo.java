@@ -2,13 +2,7 @@
 package unnamed;
 
 public final class BindingInfo {
-    public final Format format;
-    public final int index;
-    public final int slot;
-
-    public BindingInfo(Format format, int index, int slot) {
-        this.format = format;
-        this.index = index;
-        this.slot = slot;
-    }
+    public Format format;
+    public int index;
+    public int slot;
 }

@@ -2,13 +2,8 @@
 package unnamed;
 
 public class EventRegistration {
-    public final int id;
+    public int id;
     public ProducerHolder producer;
     public boolean pending;
     public boolean cancelled;
-
-    public EventRegistration(int id, ProducerHolder producer) {
-        this.id = id;
-        this.producer = producer;
-    }
 }

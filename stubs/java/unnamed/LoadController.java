@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class LoadController {
-    public final StateHolder state;
-
-    public LoadController(StateHolder state) {
-        this.state = state;
-    }
+    public StateHolder state;
 }

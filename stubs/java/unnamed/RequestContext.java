@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class RequestContext {
-    public final Template template;
-    public final Response response;
-
-    public RequestContext(Template template, Response response) {
-        this.template = template;
-        this.response = response;
-    }
+    public Template template;
+    public Response response;
 }

@@ -11,13 +11,9 @@ public final class d7 {
 
     /** The seek position an extractor may ask for. */
     public static final long[] r = new long[1];
-    public final Extractor h;
+    public Extractor h;
     public TrackOutputFactory output;
     public jd0 o;
-
-    public d7(Extractor extractor) {
-        this.h = extractor;
-    }
 
     /** Gives the extractor its output; the chunk's time bounds are not needed here. */
     public void a(TrackOutputFactory output, long startTimeUs, long endTimeUs) {

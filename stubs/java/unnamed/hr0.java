@@ -6,6 +6,6 @@ import android.view.WindowInsets;
 public class hr0 extends fr0 {
     @Override
     public qr0 b() {
-        return qr0.wrap(new WindowInsets.Builder().build(), null);
+        return qr0.wrap(new WindowInsets.Builder().build());
     }
 }

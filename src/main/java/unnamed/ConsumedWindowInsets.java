@@ -11,7 +11,7 @@ extends PlatformInsetsImpl {
     public static final int TYPE_NONE = 0;
 
     static {
-        qr0.wrap(WindowInsets.CONSUMED, null);
+        qr0.wrap(WindowInsets.CONSUMED);
     }
 
     public ConsumedWindowInsets(qr0 windowInsets2, WindowInsets windowInsets) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MimeTypes;
+
 import java.util.Collections;
 
 /**
@@ -143,7 +145,7 @@ implements StreamPayloadReader {
                             bits.readBitsInto(initData, configBits);
                             TrackFormatBuilder builder = new TrackFormatBuilder();
                             builder.id = this.language;
-                            builder.sampleMimeType = MimeTypeUtil.normalize("audio/mp4a-latm");
+                            builder.sampleMimeType = MimeTypes.normalizeMimeType("audio/mp4a-latm");
                             builder.codecs = this.codecs;
                             builder.channelCount = this.channelCount;
                             builder.sampleRate = this.sampleRate;

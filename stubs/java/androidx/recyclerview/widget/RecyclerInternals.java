@@ -1,4 +1,4 @@
-// Reaches the RecyclerView members that have no public getter (its recycler, state and prefetch bookkeeping), for PrefetchRegistry and RecyclerViewAccessibilityDelegate.
+// Stands in for the package-private RecyclerView access of the minified list internals (recycler, state, prefetch bookkeeping), for PrefetchRegistry and RecyclerViewAccessibilityDelegate.
 package androidx.recyclerview.widget;
 
 public final class RecyclerInternals {
