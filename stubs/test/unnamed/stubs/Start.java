@@ -1,18 +1,22 @@
 // The start (host part only): brings up the stub servers, launches MainActivity under Robolectric, plays the keys
-// given in -Dstart.keys (DPAD_UP/DOWN/LEFT/RIGHT, OK, BACK, MENU, TEXT:..., WAIT:ms), then writes what the
-// screen shows to target/screen.txt (texts in order, the focused view marked) and a picture to target/screen.png.
+// given in -Dstart.keys (DPAD_UP/DOWN/LEFT/RIGHT, OK, LONG_OK, BACK, MENU, CHANNEL_UP/DOWN, TEXT:..., WAIT:ms; the host's
+// RELAUNCH and the panel administrator's ACTIVATE/DEACTIVATE), then writes what the screen shows to target/screen.txt
+// (texts in order, the focused view marked, descriptions in braces, activities the app opened) and a picture to
+// target/screen.png.
 package unnamed.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,25 +48,27 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class Start {
+	private static ActivityController<MainActivity> controller;
+
 	@Test
 	public void run() throws Exception {
 		StubServers.start();
 		StubServers.installDeviceStandIns();
 		// A TV is driven by keys, not touch: views that are focusable only outside touch mode can take the focus.
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-		Activity activity = controller.get();
-		StringBuilder log = new StringBuilder("-- at launch --\n").append(describe(activity));
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		StringBuilder log = new StringBuilder("-- at launch --\n").append(describe(controller.get()));
 		controller.start().postCreate(null).resume().visible();
 		waitFor(3000);
 		log.append("-- after start-up --\n");
 		String keys = System.getProperty("start.keys", "").trim();
 		for (String key : keys.isEmpty() ? new String[0] : keys.split("\\s+")) {
-			play(activity, key);
-			View focused = root(activity).findFocus();
+			play(controller.get(), key);
+			View focused = root(controller.get()).findFocus();
 			log.append("key ").append(key).append(" -> focus ").append(focused == null ? "none" : focused.getClass().getSimpleName()
 					+ (focused instanceof TextView ? " \"" + ((TextView) focused).getText() + "\"" : "")).append('\n');
 		}
+		Activity activity = controller.get();
 		String screen = log + (keys.isEmpty() ? "" : "-- now --\n") + describe(activity);
 		Files.write(Paths.get("target", "screen.txt"), screen.getBytes(StandardCharsets.UTF_8));
 		picture(activity);
@@ -91,6 +97,19 @@ public class Start {
 			waitFor(Long.parseLong(key.substring(5)));
 			return;
 		}
+		if (key.equals("RELAUNCH")) {
+			// The user leaves the app and opens it again: same process, preferences and database kept.
+			controller.pause().stop().destroy();
+			controller = Robolectric.buildActivity(MainActivity.class).setup();
+			waitFor(3000);
+			return;
+		}
+		if (key.equals("ACTIVATE") || key.equals("DEACTIVATE")) {
+			// The panel's administrator (de)activates this device, known by the id its login screen shows.
+			StubServers.setActivation(((MainActivity) activity).appStore.friendlyDeviceId(), key.equals("DEACTIVATE") ? null
+					: StubServers.xtreamUrl() + "/get.php?username=demo&password=demo123&type=m3u_plus");
+			return;
+		}
 		if (key.startsWith("TEXT:")) {
 			View focused = root(activity).findFocus();
 			if (focused instanceof EditText) ((EditText) focused).append(key.substring(5));
@@ -104,16 +123,20 @@ public class Start {
 			case "DPAD_DOWN": code = KeyEvent.KEYCODE_DPAD_DOWN; direction = View.FOCUS_DOWN; break;
 			case "DPAD_LEFT": code = KeyEvent.KEYCODE_DPAD_LEFT; direction = View.FOCUS_LEFT; break;
 			case "DPAD_RIGHT": code = KeyEvent.KEYCODE_DPAD_RIGHT; direction = View.FOCUS_RIGHT; break;
-			case "OK": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+			case "OK": case "LONG_OK": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+			case "CHANNEL_UP": code = KeyEvent.KEYCODE_CHANNEL_UP; break;
+			case "CHANNEL_DOWN": code = KeyEvent.KEYCODE_CHANNEL_DOWN; break;
 			case "BACK": code = KeyEvent.KEYCODE_BACK; break;
 			case "MENU": code = KeyEvent.KEYCODE_MENU; break;
 			default: throw new IllegalArgumentException("unknown key " + key);
 		}
 		long now = SystemClock.uptimeMillis();
 		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
-		KeyEvent up = new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0);
 		Dialog dialog = dialog();
 		boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down);
+		// A held OK: the looper moves on past the long-press timeout before the key comes up.
+		if (key.equals("LONG_OK")) waitFor(ViewConfiguration.getLongPressTimeout() + 100);
+		KeyEvent up = new KeyEvent(now, Math.max(now + 50, SystemClock.uptimeMillis()), KeyEvent.ACTION_UP, code, 0);
 		handled |= dialog != null ? dialog.dispatchKeyEvent(up) : activity.dispatchKeyEvent(up);
 		if (!handled && direction != 0) {
 			// What the window's input stage does with an unhandled arrow: move the focus.
@@ -134,6 +157,11 @@ public class Start {
 		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) out.append("-- toast: ").append(toast).append('\n');
+		for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			out.append("-- opened: ").append(opened.getAction()).append(' ').append(opened.getData())
+					.append(" (").append(opened.getType()).append(")\n");
+		}
+		if (activity.isFinishing()) out.append("-- finished --\n");
 		return out.toString();
 	}
 
@@ -146,6 +174,8 @@ public class Start {
 			text = t.getText().length() > 0 ? t.getText().toString()
 					: t.getHint() != null ? "[" + t.getHint() + "]" : "";
 		}
+		CharSequence description = view.getContentDescription();
+		if ((text == null || text.isEmpty()) && description != null && description.length() > 0) text = "{" + description + "}";
 		if (text != null && (!text.isEmpty() || focused)) {
 			out.append(focused ? "> " : "  ").append(text.replace('\n', ' ')).append('\n');
 		} else if (focused) {
