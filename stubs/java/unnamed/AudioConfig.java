@@ -21,6 +21,7 @@ public final class AudioConfig {
         int objectType = readObjectType(bits);
         int sampleRate = readSampleRate(bits);
         int channelConfig = bits.readBits(4);
+        String codecs = "mp4a.40." + objectType;
         if (objectType == 5 || objectType == 29) {
             // SBR / PS: the extension rate replaces the core rate, then the core object type follows.
             sampleRate = readSampleRate(bits);
@@ -49,7 +50,7 @@ public final class AudioConfig {
         if (channelCount == -1) {
             throw StreamParseException.malformed(null, null);
         }
-        return new AudioConfig(sampleRate, channelCount, "mp4a.40." + objectType);
+        return new AudioConfig(sampleRate, channelCount, codecs);
     }
 
     private static int readObjectType(BitCursor bits) {

@@ -10,4 +10,14 @@ public class PlatformInsetsImpl extends pr0 {
         super(owner);
         this.insets = insets;
     }
+
+    @Override
+    public boolean h() {
+        return insets.isConsumed();
+    }
+
+    @Override
+    public boolean i() {
+        return insets.isRound();
+    }
 }

@@ -102,7 +102,7 @@ public final class PrefetchRegistry implements LayoutManager.LayoutPrefetchRegis
 
         if (nested) {
             // Initial positions are collected only while no adapter updates are pending.
-            if (!view.hasPendingAdapterUpdates()) {
+            if (!RecyclerInternals.hasPendingUpdates(view)) {
                 layout.collectInitialPrefetchPositions(view.getAdapter().getItemCount(), this);
             }
         } else if (!view.hasPendingAdapterUpdates()) {

@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerInternals;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate.ItemDelegate;
 
-public final class RecyclerViewAccessibilityDelegate extends androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate {
+public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final RecyclerView recyclerView;
     public final ItemDelegate itemDelegate;
@@ -19,9 +21,8 @@ public final class RecyclerViewAccessibilityDelegate extends androidx.recyclervi
 
 
     public RecyclerViewAccessibilityDelegate(RecyclerView recyclerView) {
-        super(recyclerView);
         this.recyclerView = recyclerView;
-        this.itemDelegate = new ItemDelegate(this);
+        this.itemDelegate = new ItemDelegate(new androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate(recyclerView));
     }
 
     @Override

@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.accessibility.AccessibilityEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerInternals;
 import androidx.recyclerview.widget.RecyclerView;
@@ -298,16 +300,17 @@ public class LibraryPiecesTest {
                     return 20;
                 }
             });
-            view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 100, 100);
 
             PrefetchRegistry registry = new PrefetchRegistry();
-            registry.collectPrefetchPositions(view, true);
+            registry.collectPrefetchPositions(view, true); // nested, before the first layout
             assertEquals(2, registry.size);
             assertEquals(Arrays.asList(0, 0, 1, 0), Arrays.asList(registry.elements[0], registry.elements[1],
                     registry.elements[2], registry.elements[3]));
             assertEquals(2, RecyclerInternals.prefetchMaxCount(layout));
+
+            view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 100, 100);
 
             registry.head = 0;
             registry.tail = 15; // scrolling down by 15 px
@@ -319,6 +322,26 @@ public class LibraryPiecesTest {
             layout.setItemPrefetchEnabled(false);
             registry.collectPrefetchPositions(view, true);
             assertEquals(0, registry.size);
+        }
+
+        @Test
+        public void accessibilityEventReachesTheLayoutManagerOnce() {
+            RecyclerView view = new RecyclerView(RuntimeEnvironment.getApplication());
+            int[] calls = {0};
+            view.setLayoutManager(new LinearLayoutManager(view.getContext()) {
+                @Override
+                public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
+                    calls[0]++;
+                }
+            });
+            view.layout(0, 0, 100, 100);
+            new RecyclerViewAccessibilityDelegate(view).onInitializeAccessibilityEvent(view, AccessibilityEvent.obtain());
+            assertEquals(1, calls[0]);
+        }
+
+        @Test
+        public void consumedInsetsReadTheWrappedInsets() {
+            assertTrue(new ConsumedWindowInsets(new qr0(), WindowInsets.CONSUMED).h());
         }
     }
 }

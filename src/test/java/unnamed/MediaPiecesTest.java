@@ -129,7 +129,7 @@ public class MediaPiecesTest {
     @Test
     public void latmReaderFindsSyncReadsMuxConfigAndWritesFrames() {
         byte[] first = new Bits().put(0, 1).put(0, 1).put(1, 1).put(0, 6).put(0, 4).put(0, 3)
-                .put(2, 5).put(3, 4).put(2, 4).put(0, 3) // AAC LC, 48 kHz, stereo
+                .put(5, 5).put(6, 4).put(2, 4).put(3, 4).put(2, 5).put(0, 3) // HE-AAC: 24 kHz core, 48 kHz SBR, stereo, AAC LC
                 .put(0, 3).put(0xFF, 8).put(0, 1).put(0, 1)
                 .put(5, 8).put(0x0102, 16).put(0x030405, 24).frame();
         byte[] second = new Bits().put(1, 1).put(3, 8).put(0xAABBCC, 24).frame();
@@ -150,10 +150,10 @@ public class MediaPiecesTest {
         TrackFormat format = writer.formats.get(0);
         assertEquals(48000, format.sampleRate);
         assertEquals(2, format.channelCount);
-        assertEquals("mp4a.40.2", format.codecs);
+        assertEquals("mp4a.40.5", format.codecs);
         assertEquals("audio/mp4a-latm", format.sampleMimeType);
         assertEquals("1/3", format.id);
-        assertArrayEquals(new byte[] {0x11, (byte) 0x90}, format.initializationData.get(0));
+        assertArrayEquals(new byte[] {0x2B, 0x11, (byte) 0x88, 0}, format.initializationData.get(0));
         assertArrayEquals(new byte[] {1, 2, 3, 4, 5, (byte) 0xAA, (byte) 0xBB, (byte) 0xCC}, writer.samples.toByteArray());
         assertEquals(Arrays.asList(5, 3), writer.sizes);
         assertEquals(Arrays.asList(1000L, 1000L + 21333L), writer.times);

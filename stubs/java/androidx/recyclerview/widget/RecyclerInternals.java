@@ -10,6 +10,10 @@ public final class RecyclerInternals {
         return view.mRecycler;
     }
 
+    public static boolean hasPendingUpdates(RecyclerView view) {
+        return view.mAdapterHelper.hasPendingUpdates();
+    }
+
     public static int prefetchMaxCount(RecyclerView.LayoutManager layout) {
         return layout.mPrefetchMaxCountObserved;
     }
