@@ -65,7 +65,7 @@ public final class CredentialLoginTask implements ProgressListener, Task {
 
                     // Login uses callback mode 0 and content loading uses mode 1. The method
                     // returns true right after issuing both calls.
-                    apppStore.login(activity.appStore.username, activity.appStore.password, new CredentialLoginTask(activity, callback, 0));
+                    dy.login(activity, activity.appStore.username, activity.appStore.password, callback);
 
                     activity.appStore.loadCatalog(false, new CredentialLoginTask(activity, callback, 1));
                 }

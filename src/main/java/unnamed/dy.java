@@ -5,6 +5,19 @@ import android.widget.LinearLayout;
 import com.talvilor.maxplayultra.MainActivity;
 
 import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONException;
 
 /**
  * Kind 0 refreshes the global search results; kind 1 is the login button: the form is disabled,
@@ -24,6 +37,18 @@ public final class dy implements Runnable {
         this.kind = kind;
     }
 
+    /** Logs in; a failed login toasts its reason and clears cacheKey, and the caller's form then shows that reason too. */
+    public static void login(MainActivity activity, String user, String password, LabelView message) throws IOException,
+            InterruptedException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException,
+            NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException,
+            NoSuchPaddingException, JSONException {
+        AppContext app = activity.appStore;
+        Logger.lastToast.set(null);
+        app.login(user, password, new CredentialLoginTask(activity, message, 0));
+        String reason = Logger.lastToast.get();
+        if (app.cacheKey.isEmpty()) throw new IOException(activity.localize(reason != null ? reason : "Não foi possível entrar."));
+    }
+
     @Override
     public void run() {
         if (kind == 0) {
@@ -38,11 +63,7 @@ public final class dy implements Runnable {
         message.setText(activity.localize("Entrando..."));
         AppContext app = activity.appStore;
         activity.runAsync(() -> {
-            Logger.lastToast.set(null);
-            app.login(user, password, new CredentialLoginTask(activity, message, 0));
-            // A failed login toasts its reason and clears cacheKey; the form then shows that reason too.
-            String reason = Logger.lastToast.get();
-            if (app.cacheKey.isEmpty()) throw new IOException(activity.localize(reason != null ? reason : "Não foi possível entrar."));
+            login(activity, user, password, message);
             app.loadCatalog(false, new CredentialLoginTask(activity, message, 1));
             return true;
         }, new xx(activity, 3), new DispatchTask(activity, form, message));

@@ -71,7 +71,7 @@ public final class remote {
             // Only a setup applied earlier by this code is reset; a device never managed is left
             // alone.
             if (prefs.getBoolean("remote_managed", false)) {
-                app.reset();
+                app.logout();
                 prefs.edit().putBoolean("remote_managed", false).remove("remote_revision").apply();
                 return 2;
             }

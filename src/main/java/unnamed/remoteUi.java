@@ -22,7 +22,7 @@ public final class remoteUi implements Runnable {
                 return;
             }
             AppContext app = main.appStore;
-            app.reset();
+            app.logout();
             app.prefs.edit().putBoolean("remote_managed", false).apply();
             main.showLogin("Acesso remoto removido. Informe o ID ao administrador.");
         }

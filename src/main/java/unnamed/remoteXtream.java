@@ -42,7 +42,10 @@ public final class remoteXtream {
         try {
             app.login(username, password, new remoteProgress());
             app.servers = previous;
-            return app.cacheKey.isEmpty() ? 2 : 1;
+            if (app.cacheKey.isEmpty()) return 2;
+            // The portal's list is loaded as after a login.
+            app.loadCatalog(false, new remoteProgress());
+            return 1;
         } catch (Exception e) {
             app.servers = previous;
             return 2;

@@ -92,6 +92,13 @@ public class LoginTest {
         MainActivity restarted = start();
         assertEquals("home", restarted.screen);
         assertEquals("demo", restarted.appStore.username);
+
+        // A saved login the server now refuses: the form shows the login's own reason.
+        restarted.appStore.password = "errada";
+        restarted.appStore.saveCredentials();
+        MainActivity refused = start();
+        assertEquals("login", refused.screen);
+        assertEquals("Usuário ou senha inválidos.", message(refused));
     }
 
     @Test
@@ -125,10 +132,12 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> activity.screen.equals("home"));
         assertEquals("demo", activity.appStore.username);
+        assertEquals(3, activity.appStore.streamsByKind.get("movie").size());
 
         StubServers.setActivation(id, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> activity.screen.equals("login"));
         assertEquals("Acesso remoto removido. Informe o ID ao administrador.", message(activity));
+        assertEquals("login", start().screen);
     }
 }
