@@ -43,7 +43,7 @@ public final class ActionContext {
             case 0:
                 info(activity.localize("Usuário") + ": " + state.username);
                 info(activity.localize("Servidor") + ": " + state.server);
-                info("Status: " + state.userInfo.optString("status", "-"));
+                info(activity.localize("Status") + ": " + state.userInfo.optString("status", "-"));
                 info(activity.localize("ID do dispositivo") + ": " + state.friendlyDeviceId());
                 row("Sair da conta", new MenuAction(this, 4));
                 break;

@@ -54,7 +54,7 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter<RecyclerView
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChannelItem item = (ChannelItem) items.get(position);
         FocusableTextView button = (FocusableTextView) holder.itemView;
-        button.setText(item.label);
+        button.setText(page.activity.localize(item.label));
         button.setTag(item.id);
         button.setSelected(item.id.equals(page.category));
         button.setOnClickListener(new ClickAction(this, item, kind == 0 ? 0 : 8));

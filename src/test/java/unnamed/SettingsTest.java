@@ -103,6 +103,10 @@ public class SettingsTest {
         withText(activity.rootFrame, "Appearance");
         activity.showHome();
         withText(activity.rootFrame, "MOVIES");
+        new ClickRouter(0, 0, activity).onClick(null);
+        withText(activity.rootFrame, "LIVE CHANNELS");
+        waitFor(() -> activity.rootFrame.findViewWithTag("all") != null);
+        assertEquals("All", ((TextView) activity.rootFrame.findViewWithTag("all")).getText().toString());
 
         activity.showSettings();
         activity.rootFrame.findViewWithTag("settings-menu-4").performClick();
