@@ -5,8 +5,9 @@ import android.os.SystemClock;
 import com.talvilor.maxplayultra.MainActivity;
 
 /**
- * Repeating main-thread ticks; kind picks the owner. 4: the activity's periodic device check,
- * first 10 s after start. 9: the on-demand controls' refresh, hiding them after 5 s untouched.
+ * Repeating main-thread ticks; kind picks the owner. 4: the activity's periodic device check and,
+ * on home, the card, clock and weather refresh, first 10 s after start. 9: the on-demand controls'
+ * refresh, hiding them after 5 s untouched.
  */
 public final class HideTask implements Runnable {
     public final Object target;
@@ -23,6 +24,7 @@ public final class HideTask implements Runnable {
             case 4: {
                 MainActivity activity = (MainActivity) target;
                 remote.tick(activity);
+                if (activity.screen.equals("home")) activity.updateSubscriptionInfo();
                 activity.handler.postDelayed(this, 10000L);
                 break;
             }

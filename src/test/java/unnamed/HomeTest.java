@@ -103,6 +103,18 @@ public class HomeTest {
 	}
 
 	@Test
+	public void homeClockFollowsThePeriodicTickAndBack() throws Exception {
+		MainActivity activity = home();
+		activity.appStore.prefs.edit().putBoolean("clock12", true).commit();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+		assertTrue(weather(activity), weather(activity).matches("\\d\\d:\\d\\d [AP]M, .*"));
+		views(activity.rootFrame, NavButton.class, new ArrayList<>()).get(3).performClick();
+		activity.appStore.prefs.edit().putBoolean("clock12", false).commit();
+		activity.onBackPressed();
+		assertTrue(weather(activity), weather(activity).matches("\\d\\d:\\d\\d, .*"));
+	}
+
+	@Test
 	public void accountShowsDetailsAndSupportAndChangesAccess() throws Exception {
 		MainActivity activity = home();
 		views(activity.rootFrame, NavButton.class, new ArrayList<>()).get(4).performClick();

@@ -171,6 +171,22 @@ public class PlayerTest {
     }
 
     @Test
+    public void endedEpisodeGoesOnToTheNextOnlyWithAutoplay() throws Exception {
+        JSONObject episode = app.getVodInfo(item("series", "301")).getJSONObject("episodes").getJSONArray("1").getJSONObject(0);
+        activity.play(new ChannelInfo("episode", episode.put("series_id", "301")), 0L, true);
+        waitFor(() -> activity.currentList.size() == 5);
+        String first = activity.currentItem.id;
+        app.prefs.edit().putBoolean("autoplay", false).commit();
+        waitFor(() -> activity.player.getPlaybackState() == Player.STATE_ENDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(first, activity.currentItem.id);
+        app.prefs.edit().putBoolean("autoplay", true).commit();
+        activity.player.seekTo(0L);
+        waitFor(() -> !activity.currentItem.id.equals(first));
+        assertTrue(activity.playerOverlay.titleView.getText().toString().endsWith("T1 E2"));
+    }
+
+    @Test
     public void epgListsProgrammesAndPlaysAPastOneThroughTimeshift() throws Exception {
         ChannelInfo channel = item("live", "101");
         activity.play(channel, 0L, true);

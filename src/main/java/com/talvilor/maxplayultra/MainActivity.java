@@ -976,6 +976,7 @@ public final class MainActivity extends Activity {
 		footerColumn.addView(footerSub, new LinearLayout.LayoutParams(-1, -2));
 		placeFractional(this.rootFrame, footerColumn, 0.2f, 0.904f, 0.6f, 0.085f, screenWidth, screenHeight);
 		updateSubscriptionInfo();
+		this.onResumeAction = this::updateSubscriptionInfo;
 		tiles[0].requestFocus();
 		if (this.spinnerView != null) {
 			this.spinnerView.refresh();
