@@ -56,6 +56,8 @@ public final class PlayerController implements Runnable {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         params.setMargins(24 * dp, 0, 24 * dp, 24 * dp);
         activity.rootFrame.addView(panel, params);
+        // While fullscreen the page behind takes no focus, so the focus stays on the controls.
+        activity.contentLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         showControls();
     }
 
@@ -131,6 +133,7 @@ public final class PlayerController implements Runnable {
 
     public final void release() {
         activity.handler.removeCallbacks(this);
+        activity.contentLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         if (dialog != null) {
             dialog.dismissAction = null;
             dialog.dialog.dismiss();

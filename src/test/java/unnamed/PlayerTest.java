@@ -88,6 +88,8 @@ public class PlayerTest {
         tab.playButton.performClick();
         assertTrue(activity.inFullscreenPlayer);
         assertNotNull(activity.remoteControls);
+        activity.remoteControls.hideControls();
+        assertNull(activity.contentLayout.findFocus());
         key(KeyEvent.KEYCODE_CHANNEL_UP);
         ChannelInfo second = ((ListEntry) tab.programAdapter.items.get(1)).item;
         assertEquals(second.id, activity.currentItem.id);
