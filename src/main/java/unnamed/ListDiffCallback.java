@@ -25,6 +25,8 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUti
 
     @Override
     public final boolean areContentsTheSame(int i, int i2) {
+        // A row that moved is rebound, since live rows show their position.
+        if (i != i2) return false;
         return MainActivity.DEFAULT_SPEC.isSameContent((ListEntry) this.oldList.get(i), (ListEntry) this.newList.get(i2));
     }
 

@@ -96,6 +96,7 @@ public class CatalogTest {
 
         pick(categories, "2");
         waitFor(() -> tab.programAdapter.items.size() == 3);
+        waitFor(() -> rows(list("catalog-grid")).contains("001|Esporte Total HD|HD|"));
         assertEquals("Canais (3)", tab.channelCountLabel.getText().toString());
         tab.searchInput.setText("arena");
         waitFor(() -> tab.programAdapter.items.size() == 1);
