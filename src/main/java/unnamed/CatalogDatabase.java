@@ -110,7 +110,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
 
     /**
      * The session's history, newest first, of one type (null: every type); with inProgressOnly
-     * only the items started and not run to their end.
+     * only the movies and episodes started and not run to their end.
      */
     public final ArrayList<ChannelInfo> listByType(String session, String type, boolean inProgressOnly) {
         ArrayList<ChannelInfo> items = new ArrayList<>();
@@ -123,7 +123,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
                     ChannelInfo item = new ChannelInfo(c.getString(0), new JSONObject(c.getString(1)));
                     item.position = c.getLong(2);
                     item.duration = c.getLong(3);
-                    if (!inProgressOnly || item.position > 0 && !TextUtils2.isWatched(item.position, item.duration))
+                    if (!inProgressOnly || !item.type.equals("live") && item.position > 0 && !TextUtils2.isWatched(item.position, item.duration))
                         items.add(item);
                 } catch (JSONException skipped) {
                 }

@@ -142,7 +142,7 @@ public class CatalogTest {
         List<ChannelInfo> movies = app.streamsByKind.get("movie");
         app.database.saveProgress(app.cacheKey, movies.get(0), 60000L, 600000L);
         app.database.saveProgress(app.cacheKey, movies.get(1), 0L, 600000L);
-        app.database.saveProgress(app.cacheKey, app.streamsByKind.get("live").get(0), 0L, 0L);
+        app.database.saveProgress(app.cacheKey, app.streamsByKind.get("live").get(0), 20000L, 60000L);
         new ClickRouter(4, 0, activity).onClick(null);
         RecyclerView results = find(RecyclerView.class, activity.contentLayout);
         RecyclerAdapter adapter = (RecyclerAdapter) results.getAdapter();
