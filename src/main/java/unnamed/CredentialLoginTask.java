@@ -61,10 +61,8 @@ public final class CredentialLoginTask implements ProgressListener, Task {
                 // password.
                 if (!activity.appStore.m3uUrl.isEmpty()) activity.appStore.loadM3u(activity.appStore.m3uUrl, false);
                 else {
-                    AppContext apppStore = activity.appStore;
-
-                    // Login uses callback mode 0 and content loading uses mode 1. The method
-                    // returns true right after issuing both calls.
+                    // Login uses callback mode 0 and content loading uses mode 1. A refused login
+                    // throws its reason before any content is asked for.
                     dy.login(activity, activity.appStore.username, activity.appStore.password, callback);
 
                     activity.appStore.loadCatalog(false, new CredentialLoginTask(activity, callback, 1));

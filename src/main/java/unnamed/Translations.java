@@ -121,7 +121,6 @@ public final class Translations {
                 {"Buscar séries, atores...", "Search series, actors...", "Buscar series, actores..."},
                 {"Buscar animes...", "Search anime...", "Buscar animes..."},
                 {"SEU CONTEÚDO, SUA EXPERIÊNCIA", "YOUR CONTENT, YOUR EXPERIENCE", "TU CONTENIDO, TU EXPERIENCIA"},
-                {"Português (Brasil)", "Português (Brasil)", "Português (Brasil)"},
                 {"Status", "Status", "Estado"},
                 {"Sua conta", "Your account", "Tu cuenta"},
                 {"Expiração", "Expiration", "Vencimiento"},
