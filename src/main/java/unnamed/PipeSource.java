@@ -60,7 +60,7 @@ implements Source {
                         long available = buffer.size();
                         waited = false;
                         if (available > 0L) {
-                            bytesRead = buffer.read(sink, Math.min(8192L, available));
+                            bytesRead = buffer.read(sink, Math.min(byteCount, available));
                             long unacknowledged = (stream.readBytesTotal += bytesRead) - stream.readBytesAcknowledged;
                             // A window update is sent once unread-but-unacknowledged bytes reach
                             // half the peer's initial window. For example, a window of 65535

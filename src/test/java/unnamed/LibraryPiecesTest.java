@@ -204,8 +204,11 @@ public class LibraryPiecesTest {
             stream.source.sourceBuffer.writeUtf8("hello");
             okio.Source source = stream.source;
             Buffer sink = new Buffer();
-            assertEquals(5, source.read(sink, 100));
-            assertEquals("hello", sink.readUtf8());
+            assertEquals(2, source.read(sink, 2));
+            assertEquals("he", sink.readUtf8());
+            assertEquals(3, stream.source.sourceBuffer.size());
+            assertEquals(3, source.read(sink, 100));
+            assertEquals("llo", sink.readUtf8());
             assertEquals(5, stream.readBytesTotal);
 
             stream.e(8); // REFUSED_STREAM
@@ -225,9 +228,9 @@ public class LibraryPiecesTest {
             PingSession session = new PingSession("conn", frames);
             PingOwner stream = new PingOwner(5, session, true);
             stream.source.sourceBuffer.write(new byte[40000]);
-            assertEquals(8192, stream.source.read(new Buffer(), 40000));
+            assertEquals(8192, stream.source.read(new Buffer(), 8192));
             assertEquals(0, stream.readBytesAcknowledged);
-            while (stream.source.read(new Buffer(), 40000) != -1) {
+            while (stream.source.read(new Buffer(), 8192) != -1) {
             }
             assertEquals(32768, stream.readBytesAcknowledged); // from 32767 bytes, half of 65535
             assertTrue(session.o.idleLatch().await(5, TimeUnit.SECONDS));
