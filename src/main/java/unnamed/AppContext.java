@@ -321,14 +321,23 @@ public final class AppContext {
         return null;
     }
 
+    /**
+     * request's body, or an IOException with its toast's text where it gave null: every URL here
+     * is http(s), so null means the answer timed out.
+     */
+    public static String answered(String body) throws IOException {
+        if (body == null) throw new IOException("Tempo de conex\u00e3o esgotado. Tente novamente.");
+        return body;
+    }
+
     public final void loadConfig() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
             KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException,
             CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         // The config response must wrap its payload in "data". An empty server list only raises a
         // toast, and a later login then fails with the default "no server" message.
-        final var configResponse = request("https://panel.example/api/".concat("config.php"), null);
+        final var configResponse = answered(request("https://panel.example/api/".concat("config.php"), null));
         appConfig = new JSONObject(configResponse).getJSONObject("data");
-        var dataArray = new JSONObject(request("https://panel.example/api/".concat("servers.php"), null));
+        var dataArray = new JSONObject(answered(request("https://panel.example/api/".concat("servers.php"), null)));
         servers = dataArray.getJSONArray("data");
         if (servers.length() != 0) {
             return;
@@ -362,7 +371,7 @@ public final class AppContext {
             code++;
             listener.onProgress("Verificando servidor " + code + " de " + servers.length() + "...");
             try {
-                final var raw = request(callPlayerApi("", null, null), null);
+                final var raw = answered(request(callPlayerApi("", null, null), null));
                 JSONObject json;
                 try {
                     json = new JSONObject(raw).optJSONObject("user_info");
@@ -639,7 +648,7 @@ public final class AppContext {
         if (!forceRefresh) cached = database.getCached(cacheAgeMs, cacheKey, requestKey);
 
         if (cached != null) return cached;
-        var body = request(callPlayerApi(action, param, value), null);
+        var body = answered(request(callPlayerApi(action, param, value), null));
         // Parses the first JSON value so a non-JSON body throws here and is never cached.
         new JSONTokener(body).nextValue();
         database.putCached(cacheKey, requestKey, body);
@@ -664,7 +673,7 @@ public final class AppContext {
             final var cached = forceRefresh ? null : database.getCached(43200000L, cacheKey, "m3u");
             var content = cached;
             if (content == null) {
-                content = request(url, null);
+                content = answered(request(url, null));
                 // Only a body starting with #EXTM3U is cached. Other content shows a toast and
                 // leaves the in-memory catalog untouched.
                 if (!content.trim().startsWith("#EXTM3U")) {
@@ -946,7 +955,7 @@ public final class AppContext {
         payload.put("expiration", userInfo.optString("exp_date"));
 
         var response =
-                new JSONObject(request("https://panel.example/api/device.php", payload));
+                new JSONObject(answered(request("https://panel.example/api/device.php", payload)));
         if (response.optBoolean("success")) {
             var data = response.getJSONObject("data");
             // The id is marked registered only if the panel echoes the same friendly id back.

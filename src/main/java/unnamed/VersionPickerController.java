@@ -70,7 +70,7 @@ public final class VersionPickerController implements Task {
     @Override
     public final Object run() throws Exception {
         // Like the other panel answers, the payload comes wrapped in "data".
-        return new JSONObject(this.activity.appStore.request("https://panel.example/api/sports.php?source=" + this.source + "&league=" + AppContext.urlEncode(this.leagueId), null)).getJSONObject("data");
+        return new JSONObject(AppContext.answered(this.activity.appStore.request("https://panel.example/api/sports.php?source=" + this.source + "&league=" + AppContext.urlEncode(this.leagueId), null))).getJSONObject("data");
     }
 
     /** Fills the leagues and the games from the panel's answer. */

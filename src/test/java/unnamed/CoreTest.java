@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.talvilor.maxplayultra.UltraApp;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -110,5 +120,36 @@ public class CoreTest {
         assertNotNull(next.prefs.getString("device_token", null));
         next.logout();
         assertEquals("", next.prefs.getString("credentials", ""));
+    }
+
+    /** A server that takes the connection and never answers: request gives null after its toast. */
+    @Test
+    public void aServerThatDoesNotAnswerFailsWithTheTimeoutMessage() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            String silentUrl = "http://127.0.0.1:" + silent.getLocalPort();
+            Field client = AppContext.class.getField("client");
+            client.setAccessible(true);
+            OkHttpClient quick = ctx.client.newBuilder().readTimeout(1, TimeUnit.SECONDS).build();
+            // The panel itself is silent: its requests are sent to the silent server.
+            client.set(ctx, quick.newBuilder().addInterceptor(chain ->
+                    chain.proceed(chain.request().newBuilder().url(silentUrl).build())).build());
+            try {
+                ctx.loadConfig();
+                fail();
+            } catch (IOException e) {
+                assertEquals("Tempo de conex\u00e3o esgotado. Tente novamente.", e.getMessage());
+            }
+            client.set(ctx, quick);
+            // Login goes on to the next server.
+            ctx.servers = new JSONArray().put(new JSONObject().put("url", silentUrl)).put(new JSONObject().put("url", StubServers.xtreamUrl()));
+            ctx.login("demo", "demo123", message -> { });
+            assertEquals(StubServers.xtreamUrl(), ctx.server);
+            try {
+                ctx.loadM3u(silentUrl + "/get.php?username=demo&password=demo123&type=m3u_plus", true);
+                fail();
+            } catch (IOException e) {
+                assertEquals("Tempo de conex\u00e3o esgotado. Tente novamente.", e.getMessage());
+            }
+        }
     }
 }
