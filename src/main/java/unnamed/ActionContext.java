@@ -54,7 +54,7 @@ public final class ActionContext {
                 row(activity.localize("Formato ao vivo") + ": " + (state.prefs.getString("live_format", "ts").equals("ts") ? "TS" : "M3U8 / HLS"), new MenuAction(this, 5));
                 break;
             case 2:
-                for (int i = 0; i < 4; i++) row(CATEGORY_LABELS[i], new x3(i, 1, this));
+                for (int i = 0; i < 4; i++) row(CATEGORY_LABELS[i], new SettingsClick(i, 1, this));
                 break;
             case 3:
                 info(state.prefs.getString("pin_hash", "").isEmpty() ? "Conteúdo adulto pede o PIN. PIN padrão: 0000" : "Conteúdo adulto pede o PIN.");
@@ -93,7 +93,7 @@ public final class ActionContext {
 
     public final void toggleRow(int i) {
         boolean on = state.prefs.getBoolean(TOGGLES[i], DEFAULTS[i]);
-        row(TOGGLE_LABELS[i], new x3(i, 0, this)).append(": " + activity.localize(on ? "Ativado" : "Desativado"));
+        row(TOGGLE_LABELS[i], new SettingsClick(i, 0, this)).append(": " + activity.localize(on ? "Ativado" : "Desativado"));
     }
 
     public final void toggle(int i) {

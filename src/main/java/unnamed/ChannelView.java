@@ -79,7 +79,7 @@ public final class ChannelView {
         column.addView(buttons, new LinearLayout.LayoutParams(-1, theme.dp(46.0f)));
         Button open = theme.createButton("Temporadas e episódios", "play", new TaskRunnable(activity, this.series, data, 1));
         buttons.addView(open, new LinearLayout.LayoutParams(theme.dp(260.0f), -1));
-        this.favoriteButton = theme.createButton("Favorito", "heart", new pe0(this, 2));
+        this.favoriteButton = theme.createButton("Favorito", "heart", new SeriesOverviewAction(this, 2));
         LinearLayout.LayoutParams favoriteParams = new LinearLayout.LayoutParams(theme.dp(170.0f), -1);
         favoriteParams.leftMargin = theme.dp(14.0f);
         buttons.addView(this.favoriteButton, favoriteParams);

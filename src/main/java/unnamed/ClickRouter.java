@@ -67,7 +67,7 @@ public final class ClickRouter implements View.OnClickListener {
                     activity.contentLayout.addView(results, new LinearLayout.LayoutParams(-1, 0, 1));
                     // The adapter is created before the tab buttons because each HistoryAction
                     // holds it to change what the list shows.
-                    RecyclerAdapter adapter = new RecyclerAdapter(activity, false, new xx(activity, 0));
+                    RecyclerAdapter adapter = new RecyclerAdapter(activity, false, new ActivityCallback(activity, 0));
                     results.setAdapter(adapter);
                     activity.addMenuButton(tabs, "CONTINUAR ASSISTINDO", new HistoryAction(activity, adapter, 0));
                     activity.addMenuButton(tabs, "FILMES", new HistoryAction(activity, adapter, 1));

@@ -63,7 +63,7 @@ public final class CredentialLoginTask implements ProgressListener, Task {
                 else {
                     // Login uses callback mode 0 and content loading uses mode 1. A refused login
                     // throws its reason before any content is asked for.
-                    dy.login(activity, activity.appStore.username, activity.appStore.password, callback);
+                    FormAction.login(activity, activity.appStore.username, activity.appStore.password, callback);
 
                     activity.appStore.loadCatalog(false, new CredentialLoginTask(activity, callback, 1));
                 }

@@ -24,7 +24,7 @@ public final class DeferredAction implements Runnable {
 			case 0: {
 				// Opens a support contact from the panel config: a link as it is, a phone number on
 				// WhatsApp, any other name on Telegram.
-				MainActivity activity = ((w0) this.target).i;
+				MainActivity activity = ((AccountScreen) this.target).activity;
 				String contact = (String) this.arg;
 				String url = contact.contains("://") ? contact : contact.matches("[+0-9() -]+") ? "https://wa.me/" + contact.replaceAll("\\D", "") : "https://t.me/" + contact.replace("@", "");
 				try {

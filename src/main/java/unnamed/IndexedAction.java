@@ -44,7 +44,6 @@ public final class IndexedAction implements IntConsumer {
                 MainActivity mainActivity = (MainActivity) this.subject;
                 JSONArray programs = (JSONArray) this.container;
                 ChannelInfo channelInfo = (ChannelInfo) this.item;
-                uy spec = MainActivity.DEFAULT_SPEC;
                 // An index outside the programme array gives null and does nothing.
                 JSONObject program = programs.optJSONObject(i);
                 if (program != null) {

@@ -15,7 +15,7 @@ public final class PinEntryCallback implements Consumer<String> {
     @Override
     public void accept(String pin) {
         if (kind == 0) {
-            if (ux.check(host.activity, pin)) new MenuAction(host, 2).run();
+            if (ParentalPinCheck.check(host.activity, pin)) new MenuAction(host, 2).run();
             return;
         }
         if (!pin.matches("[0-9]{4,8}")) {

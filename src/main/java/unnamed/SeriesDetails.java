@@ -49,7 +49,7 @@ public final class SeriesDetails {
             this.episodes.put(season, list);
         }
         // The same season order as the player's episode list (MainActivity.loadEpisodes).
-        this.seasons.sort(new k5(11));
+        this.seasons.sort(new SeasonComparator(11));
     }
 
     /** The first non-empty string among keys, or "". */

@@ -30,8 +30,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 String[] strArr = (String[]) this.first;
                 String str = (String) this.second;
-                dy action = (dy) this.third;
-                uy spec = MainActivity.DEFAULT_SPEC;
+                FormAction action = (FormAction) this.third;
                 // The value is written into the shared one-slot array before the action runs, so
                 // the action reads the new value.
                 strArr[0] = str;
@@ -41,7 +40,6 @@ public final class TaskRunnable implements Runnable {
                 MainActivity activity = (MainActivity) this.first;
                 ChannelInfo series = (ChannelInfo) this.second;
                 JSONObject seriesInfo = (JSONObject) this.third;
-                uy spec2 = MainActivity.DEFAULT_SPEC;
                 SeriesDetailView detailView = new SeriesDetailView(activity, series);
                 MainActivity owner = detailView.activity;
                 // The screen is opened before the loading text is added. Back and menu keys go to

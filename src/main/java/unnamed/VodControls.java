@@ -67,7 +67,7 @@ public final class VodControls {
         // The player's built-in controller is turned off so that only this layer provides
         // controls.
         activity.playerView.setUseController(false);
-        activity.playerView.setOnClickListener(new vx(this, 7));
+        activity.playerView.setOnClickListener(new PlayerClickListener(this, 7));
         activity.contentLayout.setPadding(0, 0, 0, 0);
 
         controlsLayer = new FrameLayout(activity);

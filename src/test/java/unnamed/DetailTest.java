@@ -116,7 +116,7 @@ public class DetailTest {
 
     @Test
     public void sportsLeaguesGamesAndChannelVersions() throws Exception {
-        new zv(activity, 3).run();
+        new NavigationAction(activity, 3).run();
         CatalogTest.waitFor(() -> shows("NBA") && shows("Flamengo x Palmeiras"));
         LoginTest.withText(activity.contentLayout, "NBA").performClick();
         CatalogTest.waitFor(() -> shows("Lakers x Celtics") && !shows("Flamengo x Palmeiras"));
@@ -135,7 +135,7 @@ public class DetailTest {
         texts.get(3).performClick();
         assertTrue(!picker.isShowing());
 
-        new zv(activity, 3).run();
+        new NavigationAction(activity, 3).run();
         CatalogTest.waitFor(() -> shows("NBA"));
         LoginTest.withText(activity.contentLayout, "NBA").performClick();
         CatalogTest.waitFor(() -> shows("Arena Sports"));

@@ -68,27 +68,27 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.Translations;
-import unnamed.cy;
-import unnamed.dy;
+import unnamed.EpisodeListTask;
+import unnamed.FormAction;
 import unnamed.ActionContext;
-import unnamed.ec;
+import unnamed.FocusRestorer;
 import unnamed.TaskRunnable;
 import unnamed.OptionsDialog;
-import unnamed.fy;
+import unnamed.SwitchPlayback;
 import unnamed.RecyclerAdapter;
 import unnamed.ButtonIcon;
-import unnamed.gy;
+import unnamed.LoginFocusFrame;
 import unnamed.BackgroundView;
-import unnamed.hy;
+import unnamed.PasswordDoneAction;
 import unnamed.ChannelInfo;
 import unnamed.TitlePanel;
 import unnamed.CollectionUtils;
-import unnamed.iy;
+import unnamed.KeyboardLayoutListener;
 import unnamed.ScreenState;
 import unnamed.HomeTile;
-import unnamed.jy;
+import unnamed.KeyboardOpener;
 import unnamed.Task;
-import unnamed.k5;
+import unnamed.SeasonComparator;
 import unnamed.ColorPalette;
 import unnamed.AppContext;
 import unnamed.NavButton;
@@ -97,16 +97,16 @@ import unnamed.ListEntry;
 import unnamed.CredentialLoginTask;
 import unnamed.HomeWeatherView;
 import unnamed.DispatchingConsumer;
-import unnamed.oy;
-import unnamed.pe0;
-import unnamed.py;
-import unnamed.qe0;
+import unnamed.MovieDetailAction;
+import unnamed.SeriesOverviewAction;
+import unnamed.DetailErrorCallback;
+import unnamed.SeriesInfoTask;
 import unnamed.ThemeHelper;
 import unnamed.ItemMatcher;
-import unnamed.rx;
+import unnamed.EpgResultCallback;
 import unnamed.FocusableTextView;
-import unnamed.sx;
-import unnamed.sy;
+import unnamed.RunOnClick;
+import unnamed.EpgTask;
 import unnamed.ChannelView;
 import unnamed.InputField;
 import unnamed.trialButton;
@@ -114,24 +114,24 @@ import unnamed.ClickRouter;
 import unnamed.DebouncedTextWatcher;
 import unnamed.DeferredAction;
 import unnamed.LabelView;
-import unnamed.ux;
-import unnamed.uy;
-import unnamed.v0;
-import unnamed.vx;
-import unnamed.vy;
-import unnamed.w0;
+import unnamed.ParentalPinCheck;
+import unnamed.ListItemComparator;
+import unnamed.ChangeAccessAction;
+import unnamed.PlayerClickListener;
+import unnamed.PlayerStateListener;
+import unnamed.AccountScreen;
 import unnamed.CatalogStrings;
 import unnamed.PlayerController;
-import unnamed.wx;
+import unnamed.AsyncWorker;
 import unnamed.HideTask;
-import unnamed.x3;
+import unnamed.SettingsClick;
 import unnamed.ProgramInfo;
-import unnamed.xx;
+import unnamed.ActivityCallback;
 import unnamed.DispatchTask;
 import unnamed.TaskCallback;
 import unnamed.VodControls;
-import unnamed.zv;
-import unnamed.zx;
+import unnamed.NavigationAction;
+import unnamed.FractionalLayoutListener;
 
 /**
  * A single activity that builds every screen in code. Each navigation creates a new root frame,
@@ -139,7 +139,7 @@ import unnamed.zx;
  * screenGeneration.
  */
 public final class MainActivity extends Activity {
-	public static final uy DEFAULT_SPEC = new uy(0);
+	public static final ListItemComparator DEFAULT_SPEC = new ListItemComparator(0);
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public final ArrayDeque backStack = new ArrayDeque<>();
 	public AppContext appStore;
@@ -222,7 +222,7 @@ public final class MainActivity extends Activity {
 			// Season keys are collected from the JSON object and sorted so that episodes are
 			// flattened season by season.
 			Iterator$_EL.forEachRemaining(objEpisodes.keys(), new DispatchingConsumer(seasonNumbers, 2));
-			List$_EL.sort(seasonNumbers, new k5(11));
+			List$_EL.sort(seasonNumbers, new SeasonComparator(11));
 			ArrayList allEpisodes = new ArrayList<>();
 			for (String seasonKey : seasonNumbers) {
 				JSONArray seasonEpisodes = objEpisodes.optJSONArray(seasonKey);
@@ -239,7 +239,7 @@ public final class MainActivity extends Activity {
 			}
 			// Results are posted to the main thread together with the generation captured when
 			// loading began. Any exception leaves the episode list as it was.
-			activity.handler.post(new cy(activity, generation, item, allEpisodes, 3));
+			activity.handler.post(new EpisodeListTask(activity, generation, item, allEpisodes, 3));
 		} catch (Exception ignored) {
 		}
 	}
@@ -268,7 +268,7 @@ public final class MainActivity extends Activity {
 		layoutParams.topMargin = Math.round(parentHeight * topFraction);
 		parent.addView(child, layoutParams);
 		// A layout-change listener carrying the same fractions is attached to the parent.
-		parent.addOnLayoutChangeListener(new zx(child, widthFraction, heightFraction, leftFraction, topFraction));
+		parent.addOnLayoutChangeListener(new FractionalLayoutListener(child, widthFraction, heightFraction, leftFraction, topFraction));
 	}
 
 	public final void releasePlayer() {
@@ -356,12 +356,12 @@ public final class MainActivity extends Activity {
 		recyclerView.setId(View.generateViewId());
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
 		contentLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-		RecyclerAdapter adapter = new RecyclerAdapter(this, false, new xx(this, 1));
+		RecyclerAdapter adapter = new RecyclerAdapter(this, false, new ActivityCallback(this, 1));
 		recyclerView.setAdapter(adapter);
 		// category is a one-element array so the category buttons can change the type that
 		// refreshResults reads.
 		String[] category = new String[]{"live"};
-		dy refreshResults = new dy(this, queryField, category, countsLabel, adapter, 0);
+		FormAction refreshResults = new FormAction(this, queryField, category, countsLabel, adapter, 0);
 		String[] labels = {"CANAIS", "FILMES", "SÉRIES"};
 		String[] types = {"live", "movie", "series"};
 		for (int i = 0; i < 3; i++) {
@@ -387,7 +387,7 @@ public final class MainActivity extends Activity {
 		String[] labels = {"Conta", "Player", "Categorias", "Controle parental", "Aparência", "Sistema"};
 		settings.menuButtons = new Button[6];
 		for (int i = 0; i < 6; i++) {
-			FocusableTextView menuButton = createSmallButton(labels[i], new x3(i, 4, settings));
+			FocusableTextView menuButton = createSmallButton(labels[i], new SettingsClick(i, 4, settings));
 			menuButton.setTextSize(12.0f);
 			menuButton.setGravity(19);
 			String[] icons = {"profile", "play", "grid", "lock", "palette", "settings"};
@@ -446,7 +446,7 @@ public final class MainActivity extends Activity {
 			}
 		}
 		// With showDialog false, the EPG loads silently and both callbacks receive a null dialog.
-		runAsync(new sy(this, item, showDialog), new rx(this, showDialog, loadingDialog, item, 1), new rx(this, showDialog, loadingDialog, item, 0));
+		runAsync(new EpgTask(this, item, showDialog), new EpgResultCallback(this, showDialog, loadingDialog, item, 1), new EpgResultCallback(this, showDialog, loadingDialog, item, 0));
 	}
 
 	public final void runAsync(Task task, TaskCallback onResult, TaskCallback onError) {
@@ -455,7 +455,7 @@ public final class MainActivity extends Activity {
 		int generation = this.screenGeneration;
 		// Only the most recent Future is kept. A task replaced here can no longer be cancelled
 		// through pendingTask.
-		this.pendingTask = this.appStore.executor.submit(new wx(this, task, generation, onResult, onError));
+		this.pendingTask = this.appStore.executor.submit(new AsyncWorker(this, task, generation, onResult, onError));
 	}
 
 	public final LabelView createText(String text, float textSizeSp, int color) {
@@ -496,7 +496,7 @@ public final class MainActivity extends Activity {
 			this.playerView.setResizeMode(0);
 			this.playerView.setUseController(false);
 			this.playerView.setShowBuffering(1);
-			this.playerView.setOnClickListener(new vx(this, 0));
+			this.playerView.setOnClickListener(new PlayerClickListener(this, 0));
 			this.inFullscreenPlayer = false;
 			setCutoutMode(false);
 			View focusTarget = this.rootFrame.findViewById(this.savedFocusId);
@@ -542,22 +542,22 @@ public final class MainActivity extends Activity {
 	}
 
 	public final void showAccount() {
-		w0 account = new w0(this, 0);
+		AccountScreen account = new AccountScreen(this, 0);
 		navigateTo("account", true);
 		addSubHeader("CONTA E SUPORTE");
 		ViewGroup frame = new FrameLayout(this);
 		contentLayout.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 		LinearLayout panel = createColumn();
 		panel.setTag("account-panel");
-		panel.setPadding(((ThemeHelper) account.j).dp(32.0f), ((ThemeHelper) account.j).dp(24.0f), ((ThemeHelper) account.j).dp(32.0f), ((ThemeHelper) account.j).dp(24.0f));
-		panel.setBackground(ColorPalette.roundedBackground(((ThemeHelper) account.j).dp(18.0f), -452782319, -14196404));
+		panel.setPadding(account.theme.dp(32.0f), account.theme.dp(24.0f), account.theme.dp(32.0f), account.theme.dp(24.0f));
+		panel.setBackground(ColorPalette.roundedBackground(account.theme.dp(18.0f), -452782319, -14196404));
 		// The panel width is the smaller of 970dp and the screen width minus 60dp. At 1920 px and
 		// density 2, 970dp is 1940 px and the other bound is 1800 px, so 1800 px is used.
-		int panelWidth = Math.min(((ThemeHelper) account.j).dp(970.0f), getResources().getDisplayMetrics().widthPixels - ColorPalette.dp(this, 60.0f));
+		int panelWidth = Math.min(account.theme.dp(970.0f), getResources().getDisplayMetrics().widthPixels - ColorPalette.dp(this, 60.0f));
 		frame.addView(panel, new FrameLayout.LayoutParams(panelWidth, -2, 17));
-		TextView title = ((ThemeHelper) account.j).label("Sua conta", 26.0f, ColorPalette.focusColor);
+		TextView title = account.theme.label("Sua conta", 26.0f, ColorPalette.focusColor);
 		title.setTypeface(null, 1);
-		int titleHeight = ((ThemeHelper) account.j).dp(43.0f);
+		int titleHeight = account.theme.dp(43.0f);
 		panel.addView(title, new LinearLayout.LayoutParams(-1, titleHeight));
 		LinearLayout columns = createRow();
 		columns.setGravity(48);
@@ -565,9 +565,9 @@ public final class MainActivity extends Activity {
 		LinearLayout details = createColumn();
 		columns.addView(details, new LinearLayout.LayoutParams(0, -2, 1.0f));
 		long optLong = this.appStore.userInfo.optLong("exp_date", 0L);
-		account.F(details, "profile", "Usuário", this.appStore.username);
-		account.F(details, "check", "Status", this.appStore.userInfo.optString("status", "Não informado"));
-		account.F(details, "servers", "Servidor", account.G());
+		account.addRow(details, "profile", "Usuário", this.appStore.username);
+		account.addRow(details, "check", "Status", this.appStore.userInfo.optString("status", "Não informado"));
+		account.addRow(details, "servers", "Servidor", account.serverText());
 		String expiry;
 		if (optLong > 0L) {
 			// This screen always formats in pt-BR with the time, unlike the home card, which uses
@@ -577,23 +577,23 @@ public final class MainActivity extends Activity {
 		} else {
 			expiry = "Não informada";
 		}
-		account.F(details, "calendar", "Expiração", expiry);
-		account.F(details, "tv", "ID do dispositivo", this.appStore.friendlyDeviceId());
-		account.F(details, "play", "Versão do app", "MaxPlay Ultra 1.0.0 · Ultra Classic");
+		account.addRow(details, "calendar", "Expiração", expiry);
+		account.addRow(details, "tv", "ID do dispositivo", this.appStore.friendlyDeviceId());
+		account.addRow(details, "play", "Versão do app", "MaxPlay Ultra 1.0.0 · Ultra Classic");
 		String supportQr = this.appStore.appConfig.optString("support_qr", "");
 		LinearLayout support = createColumn();
-		support.setPadding(((ThemeHelper) account.j).dp(26.0f), ((ThemeHelper) account.j).dp(6.0f), 0, 0);
-		int supportWidth = ((ThemeHelper) account.j).dp(280.0f);
+		support.setPadding(account.theme.dp(26.0f), account.theme.dp(6.0f), 0, 0);
+		int supportWidth = account.theme.dp(280.0f);
 		columns.addView(support, new LinearLayout.LayoutParams(supportWidth, -2));
-		TextView supportName = ((ThemeHelper) account.j).label(this.appStore.appConfig.optString("support_name", "Suporte MaxPlay Ultra"), 19.0f, ColorPalette.focusColor);
+		TextView supportName = account.theme.label(this.appStore.appConfig.optString("support_name", "Suporte MaxPlay Ultra"), 19.0f, ColorPalette.focusColor);
 		supportName.setMaxLines(2);
-		int supportNameHeight = ((ThemeHelper) account.j).dp(48.0f);
+		int supportNameHeight = account.theme.dp(48.0f);
 		support.addView(supportName, new LinearLayout.LayoutParams(-1, supportNameHeight));
 		String supportText = this.appStore.appConfig.optString("support_text", "");
 		if (!supportText.isEmpty()) {
-			TextView supportTextView = ((ThemeHelper) account.j).label(supportText, 16.0f, -5784140);
+			TextView supportTextView = account.theme.label(supportText, 16.0f, -5784140);
 			supportTextView.setMaxLines(3);
-			int supportTextHeight = ((ThemeHelper) account.j).dp(64.0f);
+			int supportTextHeight = account.theme.dp(64.0f);
 			support.addView(supportTextView, new LinearLayout.LayoutParams(-1, supportTextHeight));
 		}
 		if (!supportQr.isEmpty()) {
@@ -601,43 +601,43 @@ public final class MainActivity extends Activity {
 			qrView.setTag("account-support-qr");
 			qrView.setContentDescription("QR code do WhatsApp do suporte");
 			qrView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			int qrWidth = ((ThemeHelper) account.j).dp(150.0f);
-			int qrHeight = ((ThemeHelper) account.j).dp(150.0f);
+			int qrWidth = account.theme.dp(150.0f);
+			int qrHeight = account.theme.dp(150.0f);
 			support.addView(qrView, new LinearLayout.LayoutParams(qrWidth, qrHeight));
 			Glide.with(getApplicationContext()).load(supportQr).into(qrView);
 		} else {
-			TextView hint = ((ThemeHelper) account.j).label("Os contatos de atendimento aparecem aqui quando configurados pelo administrador.", 16.0f, -5784140);
+			TextView hint = account.theme.label("Os contatos de atendimento aparecem aqui quando configurados pelo administrador.", 16.0f, -5784140);
 			hint.setMaxLines(4);
-			int hintHeight = ((ThemeHelper) account.j).dp(90.0f);
+			int hintHeight = account.theme.dp(90.0f);
 			support.addView(hint, new LinearLayout.LayoutParams(-1, hintHeight));
 		}
 		ViewGroup actions = createRow();
-		int actionsHeight = ((ThemeHelper) account.j).dp(54.0f);
+		int actionsHeight = account.theme.dp(54.0f);
 		LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, actionsHeight);
-		actionsParams.topMargin = ((ThemeHelper) account.j).dp(20.0f);
+		actionsParams.topMargin = account.theme.dp(20.0f);
 		panel.addView(actions, actionsParams);
 		ArrayList focusables = new ArrayList<>();
 		String[] keys = {"support_whatsapp", "support_telegram", "support_link"};
 		for (int i = 0; i < 3; i++) {
 			String key = keys[i];
-			String contact = ((MainActivity) account.i).appStore.appConfig.optString(key, "");
+			String contact = account.activity.appStore.appConfig.optString(key, "");
 			// Contact buttons are created only for keys that are set. The change-access button is
 			// always added last and takes the initial focus.
 			if (!contact.isEmpty()) {
-				TextView contactButton = ((ThemeHelper) account.j).createButton(key.equals("support_whatsapp") ? "WhatsApp" : key.equals("support_telegram") ? "Telegram" : "Suporte", null, new DeferredAction(account, contact, 0));
+				TextView contactButton = account.theme.createButton(key.equals("support_whatsapp") ? "WhatsApp" : key.equals("support_telegram") ? "Telegram" : "Suporte", null, new DeferredAction(account, contact, 0));
 				String icon = key.equals("support_whatsapp") ? "whatsapp" : key.equals("support_telegram") ? "telegram" : "profile";
-				int iconSize = ((ThemeHelper) account.j).dp(22.0f);
+				int iconSize = account.theme.dp(22.0f);
 				int iconColor = ColorPalette.primaryColor;
 				contactButton.setCompoundDrawables(new ButtonIcon(iconSize, iconColor, icon), null, null, null);
 				LinearLayout.LayoutParams contactParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
-				contactParams.rightMargin = ((ThemeHelper) account.j).dp(14.0f);
+				contactParams.rightMargin = account.theme.dp(14.0f);
 				actions.addView(contactButton, contactParams);
 				focusables.add(contactButton);
 			}
 		}
-		View changeButton = ((ThemeHelper) account.j).createButton("Trocar acesso", "back", new v0(account, 0));
+		View changeButton = account.theme.createButton("Trocar acesso", "back", new ChangeAccessAction(account, 0));
 		changeButton.setTag("account-change");
-		int changeWidth = ((ThemeHelper) account.j).dp(210.0f);
+		int changeWidth = account.theme.dp(210.0f);
 		actions.addView(changeButton, new LinearLayout.LayoutParams(changeWidth, -1));
 		focusables.add(changeButton);
 		ColorPalette.chainFocus((View[]) focusables.toArray(new View[0]));
@@ -740,7 +740,7 @@ public final class MainActivity extends Activity {
 		} else {
 			ChannelInfo next = (ChannelInfo) this.currentList.get(target);
 			// The target goes through guardedAction, so locked channels still ask for the PIN.
-			guardedAction(next, new fy(this, next, 7));
+			guardedAction(next, new SwitchPlayback(this, next, 7));
 		}
 	}
 
@@ -762,7 +762,7 @@ public final class MainActivity extends Activity {
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ColorPalette.dp(this, 420.0f), ColorPalette.dp(this, 44.0f));
 		layoutParams2.topMargin = ColorPalette.dp(this, 9.0f);
 		this.contentLayout.addView(status, layoutParams2);
-		runAsync(new CredentialLoginTask(this, status, 2), new xx(this, 3), new xx(this, 4));
+		runAsync(new CredentialLoginTask(this, status, 2), new ActivityCallback(this, 3), new ActivityCallback(this, 4));
 	}
 
 	public final FocusableTextView createButton(String label, Runnable action) {
@@ -774,7 +774,7 @@ public final class MainActivity extends Activity {
 		button.setAllCaps(false);
 		button.setPadding(ColorPalette.dp(this, 12.0f), ColorPalette.dp(this, 6.0f), ColorPalette.dp(this, 12.0f), ColorPalette.dp(this, 6.0f));
 		ColorPalette.applyFocusStyle(button);
-		button.setOnClickListener(new sx(action, 3));
+		button.setOnClickListener(new RunOnClick(action, 3));
 		return button;
 	}
 
@@ -804,19 +804,19 @@ public final class MainActivity extends Activity {
 			MainActivity activity = seriesView.activity;
 			activity.navigateTo("series-overview", true);
 			activity.contentLayout.setPadding(0, 0, 0, 0);
-			activity.onPauseAction = new pe0(seriesView, 0);
-			activity.onResumeAction = new pe0(seriesView, 1);
+			activity.onPauseAction = new SeriesOverviewAction(seriesView, 0);
+			activity.onResumeAction = new SeriesOverviewAction(seriesView, 1);
 			LabelView loading = seriesView.theme.label("Carregando informações da série...", 18.0f, -5784140);
 			loading.setGravity(17);
 			activity.contentLayout.addView(loading, new LinearLayout.LayoutParams(-1, -1));
-			activity.runAsync(new qe0(seriesView), new qe0(seriesView), new py(loading, 1));
+			activity.runAsync(new SeriesInfoTask(seriesView), new SeriesInfoTask(seriesView), new DetailErrorCallback(loading, 1));
 			return;
 		}
 		navigateTo("detail", true);
 		addSubHeader(item.name);
 		LabelView loading = createText("Carregando informações...", 18.0f, -5784140);
 		contentLayout.addView(loading);
-		runAsync(new DispatchTask(this, item, 5), new oy(this, loading, item, 0), new py(loading, 0));
+		runAsync(new DispatchTask(this, item, 5), new MovieDetailAction(this, loading, item, 0), new DetailErrorCallback(loading, 0));
 	}
 
 	public final InputField createInputField(String hint, boolean password) {
@@ -834,7 +834,7 @@ public final class MainActivity extends Activity {
 		if (password) {
 			field.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
-		field.setOnKeyListener(new jy());
+		field.setOnKeyListener(new KeyboardOpener());
 		return field;
 	}
 
@@ -846,8 +846,8 @@ public final class MainActivity extends Activity {
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setPadding(ColorPalette.dp(this, 20.0f), 0, 0, 0);
 		row.addView(titleView, new LinearLayout.LayoutParams(0, ColorPalette.dp(this, 50.0f), 1.0f));
-		addMenuButton(row, "⌂ Início", new zv(this, 10));
-		addMenuButton(row, "Voltar", new zv(this, 8));
+		addMenuButton(row, "⌂ Início", new NavigationAction(this, 10));
+		addMenuButton(row, "Voltar", new NavigationAction(this, 8));
 		contentLayout.addView(row);
 	}
 
@@ -893,12 +893,12 @@ public final class MainActivity extends Activity {
 		placeFractional(this.rootFrame, wordmarkColumn, 0.3f, 0.035f, 0.4f, 0.14f, screenWidth, screenHeight);
 		LinearLayout navRow = createRow();
 		String[] navLabels = {"Home", "Esportes", "Busca", "Configurações", "Conta"};
-		Runnable[] navActions = {new zv(this, 2), new zv(this, 3), new zv(this, 4), new zv(this, 5), new zv(this, 6)};
+		Runnable[] navActions = {new NavigationAction(this, 2), new NavigationAction(this, 3), new NavigationAction(this, 4), new NavigationAction(this, 5), new NavigationAction(this, 6)};
 		View[] nav = new View[5];
 		for (int i = 0; i < 5; i++) {
 			View navButton = new NavButton(this, i, navLabels[i]);
 			Runnable runnable = navActions[i];
-			navButton.setOnClickListener(new sx(runnable, 0));
+			navButton.setOnClickListener(new RunOnClick(runnable, 0));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
 			layoutParams.setMargins(ColorPalette.dp(this, 2.0f), 0, ColorPalette.dp(this, 2.0f), 0);
 			navRow.addView(navButton, layoutParams);
@@ -996,7 +996,7 @@ public final class MainActivity extends Activity {
 		String[] labels = {"⌂ Início", "Voltar"};
 		for (int i = 0; i < 2; i++) {
 			String label = labels[i];
-			FocusableTextView button = createSmallButton(label, label.equals("Voltar") ? new zv(this, 8) : new zv(this, 9));
+			FocusableTextView button = createSmallButton(label, label.equals("Voltar") ? new NavigationAction(this, 8) : new NavigationAction(this, 9));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ColorPalette.dp(this, 67.0f), ColorPalette.dp(this, 30.0f));
 			layoutParams.setMargins(ColorPalette.dp(this, 3.0f), 0, ColorPalette.dp(this, 3.0f), 0);
 			row.addView(button, layoutParams);
@@ -1063,13 +1063,13 @@ public final class MainActivity extends Activity {
 			for (Map.Entry entry : (Set<Map.Entry>) state.scrollStates.entrySet()) {
 				((RecyclerView) entry.getKey()).getLayoutManager().onRestoreInstanceState((Parcelable) entry.getValue());
 			}
-			state.root.getViewTreeObserver().addOnPreDrawListener(new ec(state));
+			state.root.getViewTreeObserver().addOnPreDrawListener(new FocusRestorer(state));
 			return;
 		}
 		// With an empty stack, home asks before closing, login exits directly, and any other
 		// screen falls back to home.
 		if (this.screen.equals("home")) {
-			OptionsDialog.showConfirmDialog(this, "Fechar MaxPlay Ultra?", new zv(this, 7));
+			OptionsDialog.showConfirmDialog(this, "Fechar MaxPlay Ultra?", new NavigationAction(this, 7));
 		} else if (this.screen.equals("login")) {
 			finish();
 		} else {
@@ -1222,16 +1222,16 @@ public final class MainActivity extends Activity {
 		messageLabel.setMaxLines(2);
 		messageLabel.setPadding(0, ColorPalette.dp(this, 4.0f), 0, ColorPalette.dp(this, 2.0f));
 		form.addView(messageLabel, new LinearLayout.LayoutParams(-1, ColorPalette.dp(this, 22.0f)));
-		FocusableTextView enterButton = createButton("ENTRAR", new dy(this, userField, passwordField, messageLabel, form, 1));
+		FocusableTextView enterButton = createButton("ENTRAR", new FormAction(this, userField, passwordField, messageLabel, form, 1));
 		enterButton.setTag("login-enter");
 		enterButton.setTextSize(17.0f);
 		enterButton.setTypeface(null, 1);
 		enterButton.setGravity(17);
 		enterButton.setBackground(ColorPalette.roundedBackground(ColorPalette.dp(this, 12.0f), -16220578, ColorPalette.primaryColor));
-		enterButton.setOnFocusChangeListener(new gy(this, 0));
+		enterButton.setOnFocusChangeListener(new LoginFocusFrame(this, 0));
 		form.addView(enterButton, new LinearLayout.LayoutParams(-1, ColorPalette.dp(this, 46.0f)));
 		trialButton.add(this, form, enterButton);
-		passwordField.setOnEditorActionListener(new hy(enterButton));
+		passwordField.setOnEditorActionListener(new PasswordDoneAction(enterButton));
 		userField.setNextFocusDownId(passwordField.getId());
 		passwordField.setNextFocusUpId(userField.getId());
 		passwordField.setNextFocusDownId(enterButton.getId());
@@ -1239,14 +1239,14 @@ public final class MainActivity extends Activity {
 		userField.requestFocus();
 		int[] lastHeight = new int[]{-1};
 		FrameLayout frameLayout = this.rootFrame;
-		frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new iy(this, frameLayout, lastHeight, scrollView));
+		frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, frameLayout, lastHeight, scrollView));
 	}
 
 	public final void styleInput(InputField field, String iconName) {
 		field.setCompoundDrawables(new ButtonIcon(ColorPalette.dp(this, 25.0f), -5784140, iconName), null, null, null);
 		field.setCompoundDrawablePadding(ColorPalette.dp(this, 12.0f));
 		field.setPadding(ColorPalette.dp(this, 18.0f), ColorPalette.dp(this, 8.0f), ColorPalette.dp(this, 18.0f), ColorPalette.dp(this, 8.0f));
-		field.setOnFocusChangeListener(new gy(this, 1));
+		field.setOnFocusChangeListener(new LoginFocusFrame(this, 1));
 	}
 
 	public final void showToast(String message) {
@@ -1291,7 +1291,7 @@ public final class MainActivity extends Activity {
 				String seriesId = item.json.optString("series_id");
 				if (!seriesId.isEmpty()) {
 					int generation = this.screenGeneration;
-					this.appStore.executor.execute(new cy(this, seriesId, generation, item));
+					this.appStore.executor.execute(new EpisodeListTask(this, seriesId, generation, item));
 				}
 			}
 		}
@@ -1356,7 +1356,7 @@ public final class MainActivity extends Activity {
 			showToast("Aguarde um minuto antes de tentar o PIN novamente.");
 			return;
 		}
-		OptionsDialog.showInputDialog(this, "Controle parental", "PIN parental", new ux(this, onSuccess));
+		OptionsDialog.showInputDialog(this, "Controle parental", "PIN parental", new ParentalPinCheck(this, onSuccess));
 	}
 
 	public final void startPlayback(ChannelInfo item, FrameLayout container, boolean showControls, long startPosition) {
@@ -1393,7 +1393,7 @@ public final class MainActivity extends Activity {
 		this.playerView.setKeepScreenOn(true);
 		container.removeAllViews();
 		container.addView(this.playerView, new FrameLayout.LayoutParams(-1, -1));
-		this.playerView.setOnClickListener(new vx(this, 1));
+		this.playerView.setOnClickListener(new PlayerClickListener(this, 1));
 		ExoPlayer configured = this.player;
 		TrackSelectionParameters parameters = configured.getTrackSelectionParameters();
 		TrackSelectionParameters.Builder parametersBuilder = parameters.buildUpon();
@@ -1401,7 +1401,7 @@ public final class MainActivity extends Activity {
 		parametersBuilder.setTrackTypeDisabled(3, !this.appStore.prefs.getBoolean("subtitles", true));
 		configured.setTrackSelectionParameters(parametersBuilder.build());
 		ExoPlayer listening = this.player;
-		vy listener = new vy(this, item);
+		PlayerStateListener listener = new PlayerStateListener(this, item);
 		listening.addListener(listener);
 		ExoPlayer target = this.player;
 		String streamUrl = this.appStore.streamUrl(item);

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /** Orders season keys by their number ("2" before "10"); keys that are not numbers come last. */
-public final class k5 implements Comparator<String> {
-    public k5(int kind) {
+public final class SeasonComparator implements Comparator<String> {
+    public SeasonComparator(int kind) {
     }
 
     @Override

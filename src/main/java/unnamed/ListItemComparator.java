@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Compares list entries for the list diffs: the same type and id is the same item. */
-public final class uy {
-    public uy(int kind) {
+public final class ListItemComparator {
+    public ListItemComparator(int kind) {
     }
 
     public final boolean isSameItem(ListEntry a, ListEntry b) {

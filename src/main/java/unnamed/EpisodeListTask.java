@@ -8,7 +8,7 @@ import java.util.List;
  * The episode list of a series for the player: loads it off the main thread, then (kind 3) puts
  * it in place as the list to switch through, if the screen and item are still the same.
  */
-public final class cy implements Runnable {
+public final class EpisodeListTask implements Runnable {
     public final MainActivity activity;
     public final String seriesId;
     public final int generation;
@@ -16,7 +16,7 @@ public final class cy implements Runnable {
     public final List episodes;
     public final int kind;
 
-    public cy(MainActivity activity, String seriesId, int generation, ChannelInfo item) {
+    public EpisodeListTask(MainActivity activity, String seriesId, int generation, ChannelInfo item) {
         this.activity = activity;
         this.seriesId = seriesId;
         this.generation = generation;
@@ -25,7 +25,7 @@ public final class cy implements Runnable {
         this.kind = 0;
     }
 
-    public cy(MainActivity activity, int generation, ChannelInfo item, List episodes, int kind) {
+    public EpisodeListTask(MainActivity activity, int generation, ChannelInfo item, List episodes, int kind) {
         this.activity = activity;
         this.seriesId = null;
         this.generation = generation;

@@ -8,11 +8,11 @@ import com.talvilor.maxplayultra.MainActivity;
  * Clicks on the player view: kind 0 toggles fullscreen, kind 1 shows the fullscreen controls (or
  * goes fullscreen when there are none), kind 7 shows the on-demand overlay.
  */
-public final class vx implements View.OnClickListener {
+public final class PlayerClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public vx(Object target, int kind) {
+    public PlayerClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,11 +5,11 @@ import com.talvilor.maxplayultra.MainActivity;
 import java.util.function.Consumer;
 
 /** The parental PIN check for requirePin: a right PIN opens the unlock window and runs the action. */
-public final class ux implements Consumer<String> {
+public final class ParentalPinCheck implements Consumer<String> {
     public final MainActivity activity;
     public final Runnable onSuccess;
 
-    public ux(MainActivity activity, Runnable onSuccess) {
+    public ParentalPinCheck(MainActivity activity, Runnable onSuccess) {
         this.activity = activity;
         this.onSuccess = onSuccess;
     }

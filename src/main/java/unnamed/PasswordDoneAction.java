@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /** The password field's Done action presses the enter button. */
-public final class hy implements TextView.OnEditorActionListener {
+public final class PasswordDoneAction implements TextView.OnEditorActionListener {
     public final FocusableTextView button;
 
-    public hy(FocusableTextView button) {
+    public PasswordDoneAction(FocusableTextView button) {
         this.button = button;
     }
 

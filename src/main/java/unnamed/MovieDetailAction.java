@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * start, kind 2 resumes (both through guardedAction, then kinds 4 and 5 play), kind 3 toggles
  * the favourite.
  */
-public final class oy implements TaskCallback, Runnable {
+public final class MovieDetailAction implements TaskCallback, Runnable {
     public final MainActivity activity;
     public final LabelView loading;
     public final ChannelInfo item;
@@ -26,7 +26,7 @@ public final class oy implements TaskCallback, Runnable {
     public JSONObject data;
     public LinearLayout body;
 
-    public oy(MainActivity activity, LabelView loading, ChannelInfo item, int kind) {
+    public MovieDetailAction(MainActivity activity, LabelView loading, ChannelInfo item, int kind) {
         this.activity = activity;
         this.loading = loading;
         this.item = item;
@@ -62,7 +62,7 @@ public final class oy implements TaskCallback, Runnable {
             case 1:
             case 2:
                 // Through guardedAction, so locked items still ask for the PIN.
-                activity.guardedAction(this.item, new oy(activity, null, this.item, this.kind + 3));
+                activity.guardedAction(this.item, new MovieDetailAction(activity, null, this.item, this.kind + 3));
                 return;
             case 3: {
                 activity.appStore.database.toggleFavorite(activity.appStore.cacheKey, this.item);
@@ -115,11 +115,11 @@ public final class oy implements TaskCallback, Runnable {
         ArrayList views = new ArrayList();
         // Resume is offered for a started movie not yet watched to the end.
         if (saved != null && saved.position > 0L && !TextUtils2.isWatched(saved.position, saved.duration)) {
-            views.add(theme.createButton("Continuar", "play", new oy(activity, null, this.item, 2)));
+            views.add(theme.createButton("Continuar", "play", new MovieDetailAction(activity, null, this.item, 2)));
         }
-        views.add(theme.createButton("Assistir", "play", new oy(activity, null, this.item, 1)));
+        views.add(theme.createButton("Assistir", "play", new MovieDetailAction(activity, null, this.item, 1)));
         boolean favorite = activity.appStore.database.isFavorite(activity.appStore.cacheKey, this.item);
-        Button favoriteButton = theme.createButton(favorite ? "Favoritado" : "Favorito", "heart", new oy(activity, null, this.item, 3));
+        Button favoriteButton = theme.createButton(favorite ? "Favoritado" : "Favorito", "heart", new MovieDetailAction(activity, null, this.item, 3));
         favoriteButton.setSelected(favorite);
         favoriteButton.setTag("detail-favorite");
         views.add(favoriteButton);

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /** A click listener that runs an action. */
-public final class sx implements View.OnClickListener {
+public final class RunOnClick implements View.OnClickListener {
 	public final Runnable action;
 
-	public sx(Runnable action, int kind) {
+	public RunOnClick(Runnable action, int kind) {
 		this.action = action;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /** Once a restored screen is about to be drawn, gives focus back to the view that had it. */
-public final class ec implements ViewTreeObserver.OnPreDrawListener {
+public final class FocusRestorer implements ViewTreeObserver.OnPreDrawListener {
 	public final ScreenState state;
 
-	public ec(ScreenState state) {
+	public FocusRestorer(ScreenState state) {
 		this.state = state;
 	}
 

@@ -8,11 +8,11 @@ import androidx.media3.common.Player;
 import com.talvilor.maxplayultra.MainActivity;
 
 /** The activity's listener on its player: drops the loading text once ready, reports errors. */
-public final class vy implements Player.Listener {
+public final class PlayerStateListener implements Player.Listener {
     public final MainActivity activity;
     public final ChannelInfo item;
 
-    public vy(MainActivity activity, ChannelInfo item) {
+    public PlayerStateListener(MainActivity activity, ChannelInfo item) {
         this.activity = activity;
         this.item = item;
     }

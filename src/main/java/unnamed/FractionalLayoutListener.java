@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** Keeps a child placed by MainActivity.placeFractional at its fractions when the parent's size changes. */
-public final class zx implements View.OnLayoutChangeListener {
+public final class FractionalLayoutListener implements View.OnLayoutChangeListener {
 	public final View child;
 	public final float widthFraction;
 	public final float heightFraction;
 	public final float leftFraction;
 	public final float topFraction;
 
-	public zx(View child, float widthFraction, float heightFraction, float leftFraction, float topFraction) {
+	public FractionalLayoutListener(View child, float widthFraction, float heightFraction, float leftFraction, float topFraction) {
 		this.child = child;
 		this.widthFraction = widthFraction;
 		this.heightFraction = heightFraction;

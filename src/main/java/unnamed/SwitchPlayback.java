@@ -3,11 +3,11 @@ package unnamed;
 import com.talvilor.maxplayultra.MainActivity;
 
 /** Switches playback to another item of the list (kind 7), keeping fullscreen if it was on. */
-public final class fy implements Runnable {
+public final class SwitchPlayback implements Runnable {
     public final MainActivity activity;
     public final ChannelInfo item;
 
-    public fy(MainActivity activity, ChannelInfo item, int kind) {
+    public SwitchPlayback(MainActivity activity, ChannelInfo item, int kind) {
         this.activity = activity;
         this.item = item;
     }

@@ -9,13 +9,13 @@ import android.widget.ScrollView;
 import com.talvilor.maxplayultra.MainActivity;
 
 /** When the login window changes height (keyboard shown or hidden), keeps the focused field in view. */
-public final class iy implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MainActivity activity;
     public final FrameLayout root;
     public final int[] lastHeight;
     public final ScrollView scroll;
 
-    public iy(MainActivity activity, FrameLayout root, int[] lastHeight, ScrollView scroll) {
+    public KeyboardLayoutListener(MainActivity activity, FrameLayout root, int[] lastHeight, ScrollView scroll) {
         this.activity = activity;
         this.root = root;
         this.lastHeight = lastHeight;

@@ -6,12 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Loads a channel's programme listing from the server's EPG table. */
-public final class sy implements Task {
+public final class EpgTask implements Task {
     public final MainActivity activity;
     public final ChannelInfo item;
     public final boolean refresh;
 
-    public sy(MainActivity activity, ChannelInfo item, boolean refresh) {
+    public EpgTask(MainActivity activity, ChannelInfo item, boolean refresh) {
         this.activity = activity;
         this.item = item;
         this.refresh = refresh;

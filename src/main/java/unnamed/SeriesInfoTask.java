@@ -3,10 +3,10 @@ package unnamed;
 import org.json.JSONObject;
 
 /** Loads the series' info in the background, then shows the overview with it. */
-public final class qe0 implements Task, TaskCallback {
+public final class SeriesInfoTask implements Task, TaskCallback {
     public final ChannelView view;
 
-    public qe0(ChannelView view) {
+    public SeriesInfoTask(ChannelView view) {
         this.view = view;
     }
 

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * The end of an EPG load: kind 1 takes the listing (now/next, and the programme list when the
  * dialog was asked for), kind 0 the error.
  */
-public final class rx implements TaskCallback {
+public final class EpgResultCallback implements TaskCallback {
     public final MainActivity activity;
     public final boolean showDialog;
     public final OptionsDialog loadingDialog;
     public final ChannelInfo item;
     public final int kind;
 
-    public rx(MainActivity activity, boolean showDialog, OptionsDialog loadingDialog, ChannelInfo item, int kind) {
+    public EpgResultCallback(MainActivity activity, boolean showDialog, OptionsDialog loadingDialog, ChannelInfo item, int kind) {
         this.activity = activity;
         this.showDialog = showDialog;
         this.loadingDialog = loadingDialog;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** Settings clicks: kind 4 opens section `index`, 0 flips toggle `index`, 1 opens category list `index`. */
-public final class x3 implements Runnable {
+public final class SettingsClick implements Runnable {
     public final int index;
     public final int kind;
     public final ActionContext settings;
 
-    public x3(int index, int kind, ActionContext settings) {
+    public SettingsClick(int index, int kind, ActionContext settings) {
         this.index = index;
         this.kind = kind;
         this.settings = settings;

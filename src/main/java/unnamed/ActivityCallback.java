@@ -7,11 +7,11 @@ import com.talvilor.maxplayultra.MainActivity;
  * the rest open their detail). Start-up results: kind 3 gets the restore result (true: home, false:
  * login), kind 4 the error message.
  */
-public final class xx implements TaskCallback {
+public final class ActivityCallback implements TaskCallback {
     public final MainActivity activity;
     public final int kind;
 
-    public xx(MainActivity activity, int kind) {
+    public ActivityCallback(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

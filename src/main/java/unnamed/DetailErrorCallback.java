@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Shows a detail screen's load error in place of its loading text. */
-public final class py implements TaskCallback {
+public final class DetailErrorCallback implements TaskCallback {
     public final LabelView loading;
 
-    public py(LabelView loading, int kind) {
+    public DetailErrorCallback(LabelView loading, int kind) {
         this.loading = loading;
     }
 

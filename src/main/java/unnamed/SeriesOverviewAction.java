@@ -1,11 +1,11 @@
 package unnamed;
 
 /** The series overview's actions: 0 on leaving, 1 on return, 2 the favourite button. */
-public final class pe0 implements Runnable {
+public final class SeriesOverviewAction implements Runnable {
     public final ChannelView view;
     public final int kind;
 
-    public pe0(ChannelView view, int kind) {
+    public SeriesOverviewAction(ChannelView view, int kind) {
         this.view = view;
         this.kind = kind;
     }

@@ -6,14 +6,14 @@ import com.talvilor.maxplayultra.MainActivity;
  * The runAsync worker: runs the task on the executor and posts its result, or its error message,
  * to the main thread only while the screen it was started for is still shown.
  */
-public final class wx implements Runnable {
+public final class AsyncWorker implements Runnable {
     public final MainActivity activity;
     public final Task task;
     public final int generation;
     public final TaskCallback onResult;
     public final TaskCallback onError;
 
-    public wx(MainActivity activity, Task task, int generation, TaskCallback onResult, TaskCallback onError) {
+    public AsyncWorker(MainActivity activity, Task task, int generation, TaskCallback onResult, TaskCallback onError) {
         this.activity = activity;
         this.task = task;
         this.generation = generation;

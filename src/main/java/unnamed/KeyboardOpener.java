@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /** OK (D-pad centre) on a text field opens the on-screen keyboard. */
-public final class jy implements View.OnKeyListener {
+public final class KeyboardOpener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_UP) return false;

@@ -23,17 +23,17 @@ import org.json.JSONException;
  * Kind 0 refreshes the global search results; kind 1 is the login button: the form is disabled,
  * login and catalog load run in the background with their progress in the message label, then home.
  */
-public final class dy implements Runnable {
+public final class FormAction implements Runnable {
     public final MainActivity activity;
-    public final Object a, b, c, d;
+    public final Object first, second, third, fourth;
     public final int kind;
 
-    public dy(MainActivity activity, Object a, Object b, Object c, Object d, int kind) {
+    public FormAction(MainActivity activity, Object first, Object second, Object third, Object fourth, int kind) {
         this.activity = activity;
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
         this.kind = kind;
     }
 
@@ -52,13 +52,13 @@ public final class dy implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            MainActivity.updateSearchResults(activity, (InputField) a, (String[]) b, (LabelView) c, (RecyclerAdapter) d);
+            MainActivity.updateSearchResults(activity, (InputField) first, (String[]) second, (LabelView) third, (RecyclerAdapter) fourth);
             return;
         }
-        String user = ((InputField) a).getText().toString();
-        String password = ((InputField) b).getText().toString();
-        LabelView message = (LabelView) c;
-        LinearLayout form = (LinearLayout) d;
+        String user = ((InputField) first).getText().toString();
+        String password = ((InputField) second).getText().toString();
+        LabelView message = (LabelView) third;
+        LinearLayout form = (LinearLayout) fourth;
         MainActivity.setViewTreeEnabled(form, true);
         message.setText(activity.localize("Entrando..."));
         AppContext app = activity.appStore;
@@ -66,6 +66,6 @@ public final class dy implements Runnable {
             login(activity, user, password, message);
             app.loadCatalog(false, new CredentialLoginTask(activity, message, 1));
             return true;
-        }, new xx(activity, 3), new DispatchTask(activity, form, message));
+        }, new ActivityCallback(activity, 3), new DispatchTask(activity, form, message));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.talvilor.maxplayultra.MainActivity;
 
 /** Login focus frames: kind 0 the enter button, kind 1 an input field. */
-public final class gy implements View.OnFocusChangeListener {
+public final class LoginFocusFrame implements View.OnFocusChangeListener {
     public final MainActivity activity;
     public final int kind;
 
-    public gy(MainActivity activity, int kind) {
+    public LoginFocusFrame(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

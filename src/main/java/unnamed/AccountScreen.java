@@ -5,20 +5,19 @@ import android.widget.TextView;
 
 import com.talvilor.maxplayultra.MainActivity;
 
-/** The account screen's helper: its activity (i) and view factory (j), rows (F) and server text (G). */
-public final class w0 {
-	public final MainActivity i;
-	public final ThemeHelper j;
+/** The account screen's helper: its activity and view factory, rows and server text. */
+public final class AccountScreen {
+	public final MainActivity activity;
+	public final ThemeHelper theme;
 
-	public w0(MainActivity activity, int kind) {
-		this.i = activity;
-		this.j = new ThemeHelper(activity);
+	public AccountScreen(MainActivity activity, int kind) {
+		this.activity = activity;
+		this.theme = new ThemeHelper(activity);
 	}
 
 	/** Adds one detail row: an icon, the localized name and the value. */
-	public final void F(LinearLayout parent, String icon, String name, String value) {
-		ThemeHelper theme = this.j;
-		LinearLayout row = this.i.createRow();
+	public final void addRow(LinearLayout parent, String icon, String name, String value) {
+		LinearLayout row = this.activity.createRow();
 		TextView nameView = theme.label(name, 16.0f, -5784140);
 		nameView.setCompoundDrawables(new ButtonIcon(theme.dp(20.0f), ColorPalette.primaryColor, icon), null, null, null);
 		nameView.setCompoundDrawablePadding(theme.dp(10.0f));
@@ -31,8 +30,8 @@ public final class w0 {
 	}
 
 	/** The server of an account session, or the list's address of an M3U session. */
-	public final String G() {
-		AppContext store = this.i.appStore;
+	public final String serverText() {
+		AppContext store = this.activity.appStore;
 		return store.m3uUrl.isEmpty() ? store.server : store.m3uUrl;
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import com.talvilor.maxplayultra.MainActivity;
 
 /** The activity's navigation actions, by kind: home buttons, top navigation, back and closing. */
-public final class zv implements Runnable {
+public final class NavigationAction implements Runnable {
 	public final MainActivity activity;
 	public final int kind;
 
-	public zv(MainActivity activity, int kind) {
+	public NavigationAction(MainActivity activity, int kind) {
 		this.activity = activity;
 		this.kind = kind;
 	}
