@@ -96,7 +96,7 @@ public class BaseContentList {
         ArrayList<ChannelInfo> result = new ArrayList<>();
         for (ChannelInfo info : source) {
             if (appContext.isHidden(info) || !CatalogStrings.normalize(info.name).contains(query)) continue;
-            if (isEmpty() && TextUtils2.animeIndex(appContext.categoryName(info)) == Integer.MAX_VALUE) continue;
+            if (isEmpty() && CatalogRules.animeIndex(appContext.categoryName(info)) == Integer.MAX_VALUE) continue;
             if (category.equals("fav") ? !appContext.database.isFavorite(appContext.cacheKey, info)
                     : !category.equals("all") && !category.equals("recent") && !category.equals("resume") && !category.equals(info.categoryId)) continue;
             result.add(info);

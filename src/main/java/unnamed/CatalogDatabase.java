@@ -123,7 +123,7 @@ public final class CatalogDatabase extends SQLiteOpenHelper {
                     ChannelInfo item = new ChannelInfo(c.getString(0), new JSONObject(c.getString(1)));
                     item.position = c.getLong(2);
                     item.duration = c.getLong(3);
-                    if (!inProgressOnly || !item.type.equals("live") && item.position > 0 && !TextUtils2.isWatched(item.position, item.duration))
+                    if (!inProgressOnly || !item.type.equals("live") && item.position > 0 && !CatalogRules.isWatched(item.position, item.duration))
                         items.add(item);
                 } catch (JSONException skipped) {
                 }

@@ -4,10 +4,10 @@ import java.util.function.IntConsumer;
 
 /** Applies a choice from the settings dialogs: 0 live format, 1 device type, 2 language. */
 public final class ChoiceCallback implements IntConsumer {
-    public final ActionContext host;
+    public final SettingsScreen host;
     public final int kind;
 
-    public ChoiceCallback(ActionContext host, int kind) {
+    public ChoiceCallback(SettingsScreen host, int kind) {
         this.host = host;
         this.kind = kind;
     }

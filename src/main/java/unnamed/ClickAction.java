@@ -39,23 +39,23 @@ public final class ClickAction implements View.OnClickListener {
                 ((RecyclerAdapter) this.target).selectionListener.accept((ChannelInfo) this.arg);
                 return;
             case 3:
-                ((SeriesDetailView) ((SeriesController) this.target).detailView).playEpisode((ChannelInfo) this.arg);
+                ((SeriesDetailView) ((EpisodeAdapter) this.target).detailView).playEpisode((ChannelInfo) this.arg);
                 return;
             case 4:
-                ((SeriesDetailView) ((ChannelController) this.target).detailView).selectSeason((String) this.arg);
+                ((SeriesDetailView) ((ButtonListAdapter) this.target).detailView).selectSeason((String) this.arg);
                 return;
             case 5:
-                ChannelView channelView = (ChannelView) ((ChannelController) this.target).detailView;
-                channelView.activity.showDetail((ChannelInfo) this.arg);
+                SeriesOverview seriesOverview = (SeriesOverview) ((ButtonListAdapter) this.target).detailView;
+                seriesOverview.activity.showDetail((ChannelInfo) this.arg);
                 return;
             case 6:
-                VersionPickerController versionPickerController = (VersionPickerController) this.target;
+                SportsScreen sportsScreen = (SportsScreen) this.target;
                 ChannelEntry channelEntry = (ChannelEntry) this.arg;
-                MainActivity activity = versionPickerController.activity;
-                ThemeHelper themeHelper = versionPickerController.themeHelper;
+                MainActivity activity = sportsScreen.activity;
+                ThemeHelper themeHelper = sportsScreen.themeHelper;
                 String channelName = channelEntry.name;
-                ArrayList versions = versionPickerController.findVersions(channelName);
-                TextView statusText = versionPickerController.statusText;
+                ArrayList versions = sportsScreen.findVersions(channelName);
+                TextView statusText = sportsScreen.statusText;
                 // With no matching version, only the status text changes and no dialog opens.
                 if (versions.isEmpty()) {
                     statusText.setText("Canal n\u00e3o dispon\u00edvel na sua lista.");
@@ -64,7 +64,7 @@ public final class ClickAction implements View.OnClickListener {
                     // A single version plays straight away, without the picker.
                     if (versions.size() == 1) {
                         ChannelInfo channelInfo = (ChannelInfo) versions.get(0);
-                        activity.guardedAction(channelInfo, new VersionAction(versionPickerController, channelInfo, 1));
+                        activity.guardedAction(channelInfo, new VersionAction(sportsScreen, channelInfo, 1));
                     } else {
                         // Several versions of the channel: let the user pick one in a dialog
                         LinearLayout layout = activity.createColumn();
@@ -79,16 +79,16 @@ public final class ClickAction implements View.OnClickListener {
                                 new LinearLayout.LayoutParams(-1, themeHelper.dp(Math.min(5, versions.size()) * 51)));
                         for (Object o : versions) {
                             ChannelInfo version = (ChannelInfo) o;
-                            View button = themeHelper.createButton(version.name, null, new VersionAction(versionPickerController, version, 0));
+                            View button = themeHelper.createButton(version.name, null, new VersionAction(sportsScreen, version, 0));
                             // The version id is set as the tag, so the row can be matched by id.
                             button.setTag(version.id);
                             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, themeHelper.dp(45.0F));
                             params.setMargins(0, themeHelper.dp(3.0F), 0, themeHelper.dp(3.0F));
                             group.addView(button, params);
                         }
-                        layout.addView(themeHelper.createButton("Voltar", null, new PickerClickAction(versionPickerController, 2)),
+                        layout.addView(themeHelper.createButton("Voltar", null, new SportsCallback(sportsScreen, 2)),
                                 new LinearLayout.LayoutParams(-1, themeHelper.dp(40.0F)));
-                        (versionPickerController.dialog = versionPickerController.createDialog(layout, themeHelper.dp(530.0F))).show();
+                        (sportsScreen.dialog = sportsScreen.createDialog(layout, themeHelper.dp(530.0F))).show();
                         // This branch only runs with two or more versions, so the group always has
                         // a first child to focus.
                         group.getChildAt(0).setFocusedByDefault(true);
@@ -99,7 +99,7 @@ public final class ClickAction implements View.OnClickListener {
             case 7:
                 LeagueController leagueController = (LeagueController) this.target;
                 LeagueEntry leagueEntry = (LeagueEntry) this.arg;
-                VersionPickerController versionPickerController2 = leagueController.picker;
+                SportsScreen versionPickerController2 = leagueController.picker;
                 // Source and league id are set first, so load() runs with the chosen league.
                 versionPickerController2.source = "leagues";
                 versionPickerController2.leagueId = leagueEntry.id;

@@ -280,7 +280,7 @@ public final class ClickRouter implements View.OnClickListener {
                     } else {
                         // Here section is "movie" or "series". Anime mode reuses the series
                         // section and changes only the title and the search hint.
-                        RegexHolder screen = new RegexHolder(activity, section, anime);
+                        VodTab screen = new VodTab(activity, section, anime);
                         String type = screen.key;
                         // Navigation uses the tab's key, not the local section string.
                         screen.activity.navigateTo(type, true);

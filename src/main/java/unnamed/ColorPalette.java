@@ -38,12 +38,12 @@ public final class ColorPalette {
 		ThemeHelper.styleButton(view, false, dp(view.getContext(), 8.0f));
 	}
 
-	/** Reads an AAC audio-specific config (library code the minifier merged in here). */
+	/** Reads an AAC audio-specific config. */
 	public static AudioConfig parseAudioConfig(BitCursor bits, boolean forceReadToEnd) {
 		return AudioConfig.parse(bits, forceReadToEnd);
 	}
 
-	/** Set equality (library code the minifier merged in here): same size and every element found. */
+	/** Set equality: same size and every element found. */
 	public static boolean setEquals(java.util.Set set, Object obj) {
 		if (set == obj) return true;
 		if (!(obj instanceof java.util.Set)) return false;

@@ -236,9 +236,9 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
             // Every kind other than 5 and 7 stores the payload string under the state's key and
             // returns true.
             default: {
-                final ActionContext helper = (ActionContext) this.target;
+                final SettingsScreen helper = (SettingsScreen) this.target;
                 final String data = (String) this.payload;
-                AppContext appState = (AppContext) helper.state;
+                AppContext appState = helper.state;
                 appState.database.save(appState.cacheKey, data);
                 return true;
             }

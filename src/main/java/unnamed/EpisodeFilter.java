@@ -13,6 +13,6 @@ public final class EpisodeFilter implements Predicate {
     @Override
     public final boolean test(Object o) {
         ChannelInfo saved = (ChannelInfo) this.view.watchedEpisodes.get(((ChannelInfo) o).id);
-        return saved == null || !TextUtils2.isWatched(saved.position, saved.duration);
+        return saved == null || !CatalogRules.isWatched(saved.position, saved.duration);
     }
 }

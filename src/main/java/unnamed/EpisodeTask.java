@@ -45,7 +45,7 @@ public final class EpisodeTask implements Runnable {
             }
             case 3: {
                 ChannelInfo saved = (ChannelInfo) view.watchedEpisodes.get(this.episode.id);
-                long start = saved != null && !TextUtils2.isWatched(saved.position, saved.duration) ? saved.position : 0L;
+                long start = saved != null && !CatalogRules.isWatched(saved.position, saved.duration) ? saved.position : 0L;
                 view.activity.play(this.episode, start, false);
                 return;
             }

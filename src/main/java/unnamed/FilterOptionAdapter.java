@@ -22,7 +22,7 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter<RecyclerView
         this(tab, items, 0);
     }
 
-    public FilterOptionAdapter(RegexHolder holder, List items) {
+    public FilterOptionAdapter(VodTab holder, List items) {
         this(holder, items, 1);
     }
 

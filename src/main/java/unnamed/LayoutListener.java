@@ -7,9 +7,9 @@ import android.view.View;
  * card takes the focus if nothing has it yet.
  */
 public final class LayoutListener implements View.OnLayoutChangeListener {
-    public final RegexHolder holder;
+    public final VodTab holder;
 
-    public LayoutListener(RegexHolder holder, int kind) {
+    public LayoutListener(VodTab holder, int kind) {
         this.holder = holder;
     }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 /** The sports screen's league list; a click loads that league's games (ClickAction 7). */
 public final class LeagueController extends RecyclerView.Adapter {
-    public final VersionPickerController picker;
+    public final SportsScreen picker;
     public ArrayList entries = new ArrayList();
 
-    public LeagueController(VersionPickerController picker) {
+    public LeagueController(SportsScreen picker) {
         this.picker = picker;
         // Stable ids keep the focused league button through notifyDataSetChanged.
         setHasStableIds(true);

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public final class MenuAction implements Runnable {
     public final int kind;
-    public final ActionContext host;
-    public MenuAction(ActionContext host, int kind) {
+    public final SettingsScreen host;
+    public MenuAction(SettingsScreen host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -21,7 +21,7 @@ public final class MenuAction implements Runnable {
     @Override
     public final void run() {
         final int kind = this.kind;
-        final ActionContext host = this.host;
+        final SettingsScreen host = this.host;
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) host.activity;
@@ -33,7 +33,7 @@ public final class MenuAction implements Runnable {
                 break;
             }
             case 1: {
-                ((AppContext) host.state).logout();
+                host.state.logout();
                 ((MainActivity) host.activity).showLogin("");
                 break;
             }
@@ -63,7 +63,7 @@ public final class MenuAction implements Runnable {
                 String label = "FORMATO AO VIVO";
                 String[] options = {"TS", "M3U8 / HLS"};
                 boolean isM3u8 =
-                        !((AppContext) host.state).prefs.getString("live_format", "ts").equals("ts");
+                        !host.state.prefs.getString("live_format", "ts").equals("ts");
                 int selectedIndex = isM3u8 ? 1 : 0;
                 String icon = "play";
                 OptionsDialog.showChoiceDialog(
@@ -98,7 +98,7 @@ public final class MenuAction implements Runnable {
                 String icon = "palette";
                 // The stored preference is used directly as the option index, so it must stay
                 // within 0..2.
-                int selectedIndex = ((AppContext) host.state).prefs.getInt("device_type", 0);
+                int selectedIndex = host.state.prefs.getInt("device_type", 0);
                 OptionsDialog.showChoiceDialog(
                         (MainActivity) host.activity,
                         label,
@@ -115,7 +115,7 @@ public final class MenuAction implements Runnable {
                 // Must stay in the same order as options; a stored language not in this list gives
                 // index -1.
                 List optionList = Arrays.asList("pt", "en", "es");
-                String currentLang = ((AppContext) host.state).prefs.getString("language", "pt");
+                String currentLang = host.state.prefs.getString("language", "pt");
                 int selectedIndex = optionList.indexOf(currentLang);
                 OptionsDialog.showChoiceDialog(
                         (MainActivity) host.activity,

@@ -114,7 +114,7 @@ public final class MovieDetailAction implements TaskCallback, Runnable {
         column.addView(buttons, new LinearLayout.LayoutParams(-1, theme.dp(46.0f)));
         ArrayList views = new ArrayList();
         // Resume is offered for a started movie not yet watched to the end.
-        if (saved != null && saved.position > 0L && !TextUtils2.isWatched(saved.position, saved.duration)) {
+        if (saved != null && saved.position > 0L && !CatalogRules.isWatched(saved.position, saved.duration)) {
             views.add(theme.createButton("Continuar", "play", new MovieDetailAction(activity, null, this.item, 2)));
         }
         views.add(theme.createButton("Assistir", "play", new MovieDetailAction(activity, null, this.item, 1)));

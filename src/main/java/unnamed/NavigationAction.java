@@ -16,7 +16,7 @@ public final class NavigationAction implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 3:
-				new VersionPickerController(this.activity);
+				new SportsScreen(this.activity);
 				return;
 			case 4:
 				this.activity.showSearch();

@@ -4,10 +4,10 @@ import java.util.function.Consumer;
 
 /** Kind 0 checks the current PIN, then asks for the new one; kind 1 saves the new PIN. */
 public final class PinEntryCallback implements Consumer<String> {
-    public final ActionContext host;
+    public final SettingsScreen host;
     public final int kind;
 
-    public PinEntryCallback(ActionContext host, int kind) {
+    public PinEntryCallback(SettingsScreen host, int kind) {
         this.host = host;
         this.kind = kind;
     }

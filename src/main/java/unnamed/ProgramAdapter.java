@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Kind 0 lays out live channel rows and kind 1 lays out poster cards. The owner must be the
- * matching LiveTab or RegexHolder.
+ * matching LiveTab or VodTab.
  */
 public final class ProgramAdapter extends RecyclerAdapter {
     // 0: live channel rows, 1: poster cards
@@ -39,10 +39,10 @@ public final class ProgramAdapter extends RecyclerAdapter {
         this.height = tab.theme.dp((float) 76);
     }
 
-    public ProgramAdapter(RegexHolder regexHolder) {
-        super(Objects.requireNonNull(regexHolder.activity), false, new RegexHolderCallback(regexHolder, 1));
+    public ProgramAdapter(VodTab vodTab) {
+        super(Objects.requireNonNull(vodTab.activity), false, new VodTabCallback(vodTab, 1));
         this.kind = 1;
-        this.owner = regexHolder;
+        this.owner = vodTab;
     }
 
     @Override
@@ -143,11 +143,11 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 // The year is taken from "year", then "releaseDate", then "releasedate", and is
                 // empty when all three are absent.
                 String dateText = json.optString("year", json.optString("releaseDate", json.optString("releasedate", "")));
-                Matcher matcher = RegexHolder.YEAR_PATTERN.matcher(dateText);
+                Matcher matcher = VodTab.YEAR_PATTERN.matcher(dateText);
                 // Falls back to a year found in the title when the date fields give none.
                 String year = matcher.find() ? matcher.group(1) : "";
                 if (year.isEmpty()) {
-                    Matcher titleMatcher = RegexHolder.YEAR_PATTERN.matcher(title);
+                    Matcher titleMatcher = VodTab.YEAR_PATTERN.matcher(title);
                     if (titleMatcher.find()) {
                         year = titleMatcher.group(1);
                     }
@@ -177,7 +177,7 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 cardView.setOnClickListener(new ClickAction(this, info, 9));
                 cardView.setOnLongClickListener(new LongClickAction(this, info, 1));
                 cardView.setOnKeyListener(new KeyAction(this, card, 3));
-                Glide.with(((RegexHolder) owner).activity).load(info.imageUrl).override(Math.max(1, this.cardWidth), Math.max(1, this.cardHeight)).centerCrop().dontAnimate().into(card.poster);
+                Glide.with(((VodTab) owner).activity).load(info.imageUrl).override(Math.max(1, this.cardWidth), Math.max(1, this.cardHeight)).centerCrop().dontAnimate().into(card.poster);
                 return;
         }
     }
@@ -217,11 +217,11 @@ public final class ProgramAdapter extends RecyclerAdapter {
                 row.addView(badgeText, badgeParams);
                 return new ChannelRowHolder(row, logo, nameText, badgeText, numberText);
             default:
-                RegexHolder regexHolder = (RegexHolder) owner;
-                MainActivity activity = regexHolder.activity;
+                VodTab vodTab = (VodTab) owner;
+                MainActivity activity = vodTab.activity;
                 FrameLayout card = new FrameLayout(activity);
                 ViewGroup.MarginLayoutParams cardParams = new RecyclerView.LayoutParams(-1, this.cardHeight);
-                ThemeHelper theme = regexHolder.themeHelper;
+                ThemeHelper theme = vodTab.themeHelper;
                 cardParams.setMargins(theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5), theme.dp((float) 5));
                 card.setLayoutParams(cardParams);
                 ThemeHelper.styleButton(card, false, theme.dp((float) 9));

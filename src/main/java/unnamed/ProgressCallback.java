@@ -2,10 +2,10 @@ package unnamed;
 
 /** Sistema's refresh: reloads the whole catalog, bypassing the cache, with progress in the label. */
 public final class ProgressCallback implements Task, ProgressListener {
-    public final ActionContext host;
+    public final SettingsScreen host;
     public final LabelView label;
 
-    public ProgressCallback(ActionContext host, LabelView label) {
+    public ProgressCallback(SettingsScreen host, LabelView label) {
         this.host = host;
         this.label = label;
     }

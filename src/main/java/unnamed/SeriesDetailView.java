@@ -61,8 +61,8 @@ public final class SeriesDetailView {
     public final ArrayList allEpisodes = new ArrayList();
     public final HashMap watchedEpisodes = new HashMap();
     public final HashMap savedScrollStates = new HashMap();
-    public final SeriesController episodeAdapter = new SeriesController(this);
-    public final ChannelController seasonAdapter = new ChannelController(this, 0);
+    public final EpisodeAdapter episodeAdapter = new EpisodeAdapter(this);
+    public final ButtonListAdapter seasonAdapter = new ButtonListAdapter(this, 0);
 
     public SeriesDetailView(MainActivity activity, ChannelInfo channelInfo) {
         this.activity = activity;
@@ -315,7 +315,7 @@ public final class SeriesDetailView {
                 if (this.resumeEpisode == null) {
                     long position = channelInfo.position;
                     // Resume from the first started, unfinished episode that belongs to this series.
-                    if (position > 0L && !TextUtils2.isWatched(position, channelInfo.duration)
+                    if (position > 0L && !CatalogRules.isWatched(position, channelInfo.duration)
                             && Collection$_EL.stream(this.allEpisodes).anyMatch(new ItemMatcher(channelInfo, 1))) {
                         this.resumeEpisode = channelInfo;
                     }
@@ -331,7 +331,7 @@ public final class SeriesDetailView {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // If no row is attached, the start is clamped to 0.
                 int start = Math.max(0, linearLayoutManager.findFirstVisibleItemPosition());
-                SeriesController adapter = this.episodeAdapter;
+                EpisodeAdapter adapter = this.episodeAdapter;
                 int lastIndex = adapter.getItemCount() - 1;
                 // Covers the visible rows and at least the next few after the first one.
                 int end = Math.min(lastIndex, Math.max(start + 4, linearLayoutManager.findLastVisibleItemPosition()));
@@ -403,7 +403,7 @@ public final class SeriesDetailView {
         loadProgress();
         updateResumeButton();
         updateFavoriteButton();
-        SeriesController adapter = this.episodeAdapter;
+        EpisodeAdapter adapter = this.episodeAdapter;
         int count = adapter.getItemCount();
         // The "progress" payload lets rows rebind only their progress, instead of being fully
         // rebound.

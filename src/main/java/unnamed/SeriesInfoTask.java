@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 /** Loads the series' info in the background, then shows the overview with it. */
 public final class SeriesInfoTask implements Task, TaskCallback {
-    public final ChannelView view;
+    public final SeriesOverview view;
 
-    public SeriesInfoTask(ChannelView view) {
+    public SeriesInfoTask(SeriesOverview view) {
         this.view = view;
     }
 

@@ -2,17 +2,17 @@ package unnamed;
 
 /** The series overview's actions: 0 on leaving, 1 on return, 2 the favourite button. */
 public final class SeriesOverviewAction implements Runnable {
-    public final ChannelView view;
+    public final SeriesOverview view;
     public final int kind;
 
-    public SeriesOverviewAction(ChannelView view, int kind) {
+    public SeriesOverviewAction(SeriesOverview view, int kind) {
         this.view = view;
         this.kind = kind;
     }
 
     @Override
     public final void run() {
-        ChannelView view = this.view;
+        SeriesOverview view = this.view;
         switch (this.kind) {
             case 0:
                 if (view.related != null) {

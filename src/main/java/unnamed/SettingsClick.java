@@ -4,9 +4,9 @@ package unnamed;
 public final class SettingsClick implements Runnable {
     public final int index;
     public final int kind;
-    public final ActionContext settings;
+    public final SettingsScreen settings;
 
-    public SettingsClick(int index, int kind, ActionContext settings) {
+    public SettingsClick(int index, int kind, SettingsScreen settings) {
         this.index = index;
         this.kind = kind;
         this.settings = settings;

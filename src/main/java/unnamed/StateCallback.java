@@ -2,10 +2,10 @@ package unnamed;
 
 /** Settings background steps: kind 0 clears the response cache (task), 1 reports it, 2 ends a refresh on home. */
 public final class StateCallback implements Task, TaskCallback {
-    public final ActionContext host;
+    public final SettingsScreen host;
     public final int kind;
 
-    public StateCallback(ActionContext host, int kind) {
+    public StateCallback(SettingsScreen host, int kind) {
         this.host = host;
         this.kind = kind;
     }

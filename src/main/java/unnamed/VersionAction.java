@@ -2,11 +2,11 @@ package unnamed;
 
 /** kind 0: a version chosen in the picker (closes it, then plays through guardedAction); kind 1 plays it. */
 public final class VersionAction implements Runnable {
-    public final VersionPickerController picker;
+    public final SportsScreen picker;
     public final ChannelInfo channel;
     public final int kind;
 
-    public VersionAction(VersionPickerController picker, ChannelInfo channel, int kind) {
+    public VersionAction(SportsScreen picker, ChannelInfo channel, int kind) {
         this.picker = picker;
         this.channel = channel;
         this.kind = kind;

@@ -72,7 +72,7 @@ public final class VodControls {
 
         controlsLayer = new FrameLayout(activity);
         controlsLayer.setTag("vod-controls");
-        controlsLayer.addView(new CentralizedIcon(this), new FrameLayout.LayoutParams(-1, -1));
+        controlsLayer.addView(new ControlsShade(this), new FrameLayout.LayoutParams(-1, -1));
         activity.rootFrame.addView(controlsLayer, new FrameLayout.LayoutParams(-1, -1));
 
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -267,7 +267,7 @@ public final class VodControls {
         // When no year is found at all, it falls back to a year pattern in the title.
         if (yearInfo.length() > 4) yearInfo = yearInfo.substring(0, 4);
         if (yearInfo.isEmpty()) {
-            Matcher matcher = RegexHolder.YEAR_PATTERN.matcher(title);
+            Matcher matcher = VodTab.YEAR_PATTERN.matcher(title);
             if (matcher.find()) yearInfo = matcher.group(1);
         }
         if (type.equals("movie")) {

@@ -2,10 +2,10 @@ package unnamed;
 
 /** The on-demand page's actions: 0 pause, 1 resume, 2 home, 3 search typed. */
 public final class VodTabAction implements Runnable {
-    public final RegexHolder holder;
+    public final VodTab holder;
     public final int kind;
 
-    public VodTabAction(RegexHolder holder, int kind) {
+    public VodTabAction(VodTab holder, int kind) {
         this.holder = holder;
         this.kind = kind;
     }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 7 (lists), 8, 10 and 12: live lists, movies/series/animes, history, global search. */
+/** Live lists, movies/series/animes, history, global search. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
     MainActivity activity;
@@ -131,7 +131,7 @@ public class CatalogTest {
         activity.onBackPressed();
         activity.appStore.prefs.edit().putStringSet("hidden_series", new HashSet<>(Arrays.asList("21"))).commit();
         new ClickRouter(3, 0, activity).onClick(null);
-        RegexHolder animes = (RegexHolder) ((ProgramAdapter) list("catalog-grid").getAdapter()).owner;
+        VodTab animes = (VodTab) ((ProgramAdapter) list("catalog-grid").getAdapter()).owner;
         waitFor(() -> animes.loadingLabel.getText().toString().equals("Nenhum anime encontrado.")
                 && animes.loadingLabel.getVisibility() == View.VISIBLE && list("catalog-categories").getChildCount() == 3);
     }

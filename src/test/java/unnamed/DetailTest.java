@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 9 and 11: movie detail, series overview with seasons and episodes, sports. */
+/** Movie detail, series overview with seasons and episodes, sports. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     MainActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 5, 6, 14 and 19 from the activity: home, weather card, account screen, leaving. */
+/** From the activity: home, weather card, account screen, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	@Before

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 1-4 from the activity: start-up, login, free trial, remote management. */
+/** From the activity: start-up, login, free trial, remote management. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 7 (live playback), 15 (on-demand player) and 16 (EPG and catch-up). */
+/** Live playback, the on-demand player, and EPG and catch-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     MainActivity activity;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.stubs.StubServers;
 
-/** Jobs 13, 17 and 18: settings rows, the parental PIN, the language. */
+/** Settings rows, the parental PIN, the language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity activity;

@@ -1,4 +1,4 @@
-// Stands in for the package-private RecyclerView access of the minified list internals (recycler, state, prefetch bookkeeping), for PrefetchRegistry and RecyclerViewAccessibilityDelegate.
+// Stands in for the package-private RecyclerView access of the copied list internals (recycler, state, prefetch bookkeeping), for PrefetchRegistry and RecyclerViewAccessibilityDelegate.
 package androidx.recyclerview.widget;
 
 public final class RecyclerInternals {

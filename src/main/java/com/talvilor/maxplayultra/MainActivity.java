@@ -70,7 +70,7 @@ import org.json.JSONObject;
 import unnamed.Translations;
 import unnamed.EpisodeListTask;
 import unnamed.FormAction;
-import unnamed.ActionContext;
+import unnamed.SettingsScreen;
 import unnamed.FocusRestorer;
 import unnamed.TaskRunnable;
 import unnamed.OptionsDialog;
@@ -107,7 +107,7 @@ import unnamed.EpgResultCallback;
 import unnamed.FocusableTextView;
 import unnamed.RunOnClick;
 import unnamed.EpgTask;
-import unnamed.ChannelView;
+import unnamed.SeriesOverview;
 import unnamed.InputField;
 import unnamed.trialButton;
 import unnamed.ClickRouter;
@@ -376,7 +376,7 @@ public final class MainActivity extends Activity {
 	}
 
 	public final void showSettings() {
-		ActionContext settings = new ActionContext(this);
+		SettingsScreen settings = new SettingsScreen(this);
 		navigateTo("settings", true);
 		addSubHeader("CONFIGURAÇÕES");
 		LinearLayout row = createRow();
@@ -800,7 +800,7 @@ public final class MainActivity extends Activity {
 		// Series open their own overview screen with its own pause and resume actions and no
 		// padding. Every other type uses the generic detail screen.
 		if (item.type.equals("series")) {
-			ChannelView seriesView = new ChannelView(this, item);
+			SeriesOverview seriesView = new SeriesOverview(this, item);
 			MainActivity activity = seriesView.activity;
 			activity.navigateTo("series-overview", true);
 			activity.contentLayout.setPadding(0, 0, 0, 0);

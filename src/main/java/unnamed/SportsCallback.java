@@ -3,11 +3,11 @@ package unnamed;
 import org.json.JSONObject;
 
 /** The sports screen's callbacks: 0 games loaded, 1 load error, 2 the picker's "Voltar". */
-public final class PickerClickAction implements Runnable, TaskCallback {
-    public final VersionPickerController picker;
+public final class SportsCallback implements Runnable, TaskCallback {
+    public final SportsScreen picker;
     public final int kind;
 
-    public PickerClickAction(VersionPickerController picker, int kind) {
+    public SportsCallback(SportsScreen picker, int kind) {
         this.picker = picker;
         this.kind = kind;
     }

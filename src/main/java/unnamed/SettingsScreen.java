@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.function.IntConsumer;
 
 /** The settings screen (also the host of MenuAction): its menu, and the rows of each section. */
-public final class ActionContext {
+public final class SettingsScreen {
     static final String[] TOGGLES = {"autoplay", "subtitles", "external", "auto_refresh", "clock12"};
     static final boolean[] DEFAULTS = {true, true, false, true, false};
     static final String[] TOGGLE_LABELS = {"Reprodução automática", "Legendas", "Player externo", "Atualização automática", "Relógio de 12 horas"};
@@ -28,7 +28,7 @@ public final class ActionContext {
     public LinearLayout content;
     public int section;
 
-    public ActionContext(MainActivity activity) {
+    public SettingsScreen(MainActivity activity) {
         this.activity = activity;
         this.state = activity.appStore;
     }

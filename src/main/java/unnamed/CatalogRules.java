@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
-/** Text rules of the catalog lists. */
-public final class TextUtils2 {
+/** Rules of the catalog lists: anime labels and watched items. */
+public final class CatalogRules {
     /** Where the label names anime, or Integer.MAX_VALUE when it does not. */
     public static int animeIndex(String label) {
         int at = label.toLowerCase(Locale.ROOT).indexOf("anime");

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * The panel answers /api/sports.php?source=today|leagues&league=ID with
  * {"success":true,"data":{"leagues":[{"id","name"}],"games":[{"league","title","time","channels":["name"]}]}}.
  */
-public final class VersionPickerController implements Task {
+public final class SportsScreen implements Task {
     public final MainActivity activity;
     public final ThemeHelper themeHelper;
     public final TextView statusText;
@@ -38,7 +38,7 @@ public final class VersionPickerController implements Task {
     public String leagueId = "";
     public Dialog dialog;
 
-    public VersionPickerController(MainActivity activity) {
+    public SportsScreen(MainActivity activity) {
         this.activity = activity;
         this.themeHelper = new ThemeHelper(activity);
         activity.navigateTo("sports", true);
@@ -64,7 +64,7 @@ public final class VersionPickerController implements Task {
 
     public final void load() {
         this.statusText.setText("Carregando jogos...");
-        this.activity.runAsync(this, new PickerClickAction(this, 0), new PickerClickAction(this, 1));
+        this.activity.runAsync(this, new SportsCallback(this, 0), new SportsCallback(this, 1));
     }
 
     @Override

@@ -9,14 +9,14 @@ import java.util.List;
 
 /**
  * A list of buttons: mode 0 the seasons of a SeriesDetailView (a click selects the season, the
- * current one is selected), mode 1 the related series of a ChannelView (a click opens one).
+ * current one is selected), mode 1 the related series of a SeriesOverview (a click opens one).
  */
-public final class ChannelController extends RecyclerView.Adapter {
+public final class ButtonListAdapter extends RecyclerView.Adapter {
     public final Object detailView;
     public final int mode;
     public List items;
 
-    public ChannelController(Object detailView, int mode) {
+    public ButtonListAdapter(Object detailView, int mode) {
         this.detailView = detailView;
         this.mode = mode;
     }
@@ -33,7 +33,7 @@ public final class ChannelController extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeHelper theme = this.mode == 0 ? ((SeriesDetailView) this.detailView).theme : ((ChannelView) this.detailView).theme;
+        ThemeHelper theme = this.mode == 0 ? ((SeriesDetailView) this.detailView).theme : ((SeriesOverview) this.detailView).theme;
         return theme.listButtonHolder();
     }
 

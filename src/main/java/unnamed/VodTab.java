@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public final class RegexHolder extends BaseContentList {
+public final class VodTab extends BaseContentList {
     /**
      * Captures a year from 1900 to 2099 that stands in parentheses or as a separate word, e.g.
      * "Filme (2015)" or "Filme 2015" both give 2015.
@@ -18,7 +18,7 @@ public final class RegexHolder extends BaseContentList {
     public static final Pattern YEAR_PATTERN = Pattern.compile("(?:\\(|\\b)((?:19|20)\\d{2})(?:\\)|\\b)");
     public final ThemeHelper themeHelper;
 
-    public RegexHolder(MainActivity mainActivity, String title, boolean ondemand) {
+    public VodTab(MainActivity mainActivity, String title, boolean ondemand) {
         super(mainActivity, title, ondemand);
         this.themeHelper = new ThemeHelper(mainActivity);
     }
@@ -45,7 +45,7 @@ public final class RegexHolder extends BaseContentList {
         for (ChannelItem item : (List<ChannelItem>) appContext.categoriesByKind.getOrDefault(this.key, Collections.EMPTY_LIST)) {
             // Hidden ids are kept per key under "hidden_" + key. When empty is set, items whose
             // label names no anime (animeIndex returns Integer.MAX_VALUE) are dropped too.
-            if (!appContext.prefs.getStringSet("hidden_" + this.key, Collections.EMPTY_SET).contains(item.id) && (!this.empty || TextUtils2.animeIndex(item.label) != Integer.MAX_VALUE)) {
+            if (!appContext.prefs.getStringSet("hidden_" + this.key, Collections.EMPTY_SET).contains(item.id) && (!this.empty || CatalogRules.animeIndex(item.label) != Integer.MAX_VALUE)) {
                 arrayList.add(item);
             }
         }

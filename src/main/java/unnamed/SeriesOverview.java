@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * a button to the seasons and episodes screen, the favourite button and more series of the same
  * category.
  */
-public final class ChannelView {
+public final class SeriesOverview {
     public final MainActivity activity;
     public final ThemeHelper theme;
     public final ChannelInfo series;
     public Button favoriteButton;
     public RecyclerView related;
 
-    public ChannelView(MainActivity activity, ChannelInfo series) {
+    public SeriesOverview(MainActivity activity, ChannelInfo series) {
         this.activity = activity;
         this.series = series;
         this.theme = new ThemeHelper(activity);
@@ -84,7 +84,7 @@ public final class ChannelView {
         favoriteParams.leftMargin = theme.dp(14.0f);
         buttons.addView(this.favoriteButton, favoriteParams);
         updateFavoriteButton();
-        ChannelController adapter = new ChannelController(this, 1);
+        ButtonListAdapter adapter = new ButtonListAdapter(this, 1);
         adapter.items = new ArrayList();
         for (ChannelInfo other : (List<ChannelInfo>) ConcurrentMap$_EL.getOrDefault(activity.appStore.streamsByKind, "series", Collections.EMPTY_LIST)) {
             if (other.categoryId.equals(this.series.categoryId) && !other.id.equals(this.series.id) && !activity.appStore.isHidden(other) && adapter.items.size() < 30) {

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /** The shade under the on-demand controls, so they stay readable over the picture. */
-public final class CentralizedIcon extends View {
-    public CentralizedIcon(VodControls controls) {
+public final class ControlsShade extends View {
+    public ControlsShade(VodControls controls) {
         super(controls.activity);
         setBackgroundColor(0x66000000);
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An item picked in the poster grid opens its detail (after the PIN when it is locked). */
-public final class RegexHolderCallback implements TaskCallback {
-    public final RegexHolder holder;
+public final class VodTabCallback implements TaskCallback {
+    public final VodTab holder;
 
-    public RegexHolderCallback(RegexHolder holder, int kind) {
+    public VodTabCallback(VodTab holder, int kind) {
         this.holder = holder;
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
  * The episode list of SeriesDetailView: title, info line and watched progress per row; a click
  * plays the episode.
  */
-public final class SeriesController extends ListAdapter {
+public final class EpisodeAdapter extends ListAdapter {
     public final SeriesDetailView detailView;
 
-    public SeriesController(SeriesDetailView detailView) {
+    public EpisodeAdapter(SeriesDetailView detailView) {
         super(SeriesDetailView.CALLBACK);
         this.detailView = detailView;
     }
