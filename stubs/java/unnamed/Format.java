@@ -1,4 +1,4 @@
-// Stands in for the media library's format, as far as its video size goes (minified fields: u = width, v = height, -1 unknown).
+// Stands in for the media library's Format, as far as its video size goes (minified fields: u = width, v = height, -1 unknown); also the track format a chunk belongs to.
 package unnamed;
 
 public final class Format {

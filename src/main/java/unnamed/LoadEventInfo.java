@@ -6,23 +6,23 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class pw {
+public final class LoadEventInfo {
     /**
      * Shared across instances.
      */
     public static final AtomicLong b = new AtomicLong();
-    public final long a;
+    public final long loadTaskId;
 
-    public pw(long a) {
-        this.a = a;
+    public LoadEventInfo(long loadTaskId) {
+        this.loadTaskId = loadTaskId;
     }
 
     /**
-     * Always sets a to 0, whatever dataSpec holds.
+     * Always sets loadTaskId to 0, whatever dataSpec holds.
      */
-    public pw(id dataSpec) {
+    public LoadEventInfo(DataSpec dataSpec) {
         this(0L);
-        Uri uri = dataSpec.a;
+        Uri uri = dataSpec.uri;
         Map map = Collections.EMPTY_MAP;
     }
 }

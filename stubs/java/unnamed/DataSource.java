@@ -1,11 +1,11 @@
-// Stands in for the media library's data source (minified name): open a spec, read bytes, close.
+// Stands in for the media library's DataSource: open a spec, read bytes, close.
 package unnamed;
 
 import java.io.IOException;
 
-public interface fd {
+public interface DataSource {
     /** Opens the spec and returns its length, or -1 when unknown. */
-    long open(id dataSpec) throws IOException;
+    long open(DataSpec dataSpec) throws IOException;
 
     /** Returns the bytes read, or -1 at the end of the data. */
     int read(byte[] buffer, int offset, int length) throws IOException;

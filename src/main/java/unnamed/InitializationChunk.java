@@ -1,40 +1,41 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 import java.io.IOException;
 
-public final class pt extends j9 {
-    public TrackOutputFactory r;
+public final class InitializationChunk extends Chunk {
+    public TrackOutputFactory trackOutputProvider;
     public volatile boolean t;
     public long s;
-    public final d7 q;
+    public final BundledChunkExtractor chunkExtractor;
 
-    public pt(fd dataSource, id dataSpec, en trackFormat, int selectionReason, Object selectionData, d7 extractor) {
+    public InitializationChunk(DataSource dataSource, DataSpec dataSpec, Format trackFormat, int selectionReason, Object selectionData, BundledChunkExtractor extractor) {
         super(dataSource, dataSpec, 2, trackFormat, selectionReason, selectionData, -9223372036854775807L, -9223372036854775807L);
-        this.q = extractor;
+        this.chunkExtractor = extractor;
     }
 
     @Override
-    public final void s() {
+    public final void cancelLoad() {
         this.t = true;
     }
 
     @Override
-    public final void b() throws IOException {
+    public final void load() throws IOException {
         // The extractor is set up only on the first load; a resumed load skips it.
         if (this.s == 0L) {
-            this.q.a(this.r, -9223372036854775807L, -9223372036854775807L);
+            this.chunkExtractor.init(this.trackOutputProvider, C.TIME_UNSET, C.TIME_UNSET);
         }
         try {
             // Starts the spec s bytes in, so a retry continues where the last read stopped.
-            id loadSpec = this.i.a(this.s);
-            ii0 source = this.p;
-            ff input = new ff(source, loadSpec.e, source.m(loadSpec));
+            DataSpec loadSpec = this.dataSpec.subrange(this.s);
+            DefaultExtractorInput input = new DefaultExtractorInput(this.dataSource, loadSpec.position, this.dataSource.open(loadSpec));
             try {
                 while (!this.t) {
-                    int result = this.q.h.h(input, d7.r);
+                    int result = this.chunkExtractor.extractor.read(input, BundledChunkExtractor.POSITION_HOLDER);
                     boolean keepReading = true;
                     // A result of 1 is never expected here.
-                    x40.l(result != 1);
+                    LogUtils.checkState(result != 1);
                     if (result != 0) {
                         keepReading = false;
                     }
@@ -45,11 +46,10 @@ public final class pt extends j9 {
             } finally {
                 // Runs even on failure, so s always holds the bytes consumed relative to the spec
                 // start.
-                this.s = input.k - this.i.e;
-                jd0 output = this.q.o;
+                this.s = input.position - this.dataSpec.position;
             }
         } finally {
-            x40.o(this.p);
+            DataSourceUtil.closeQuietly(this.dataSource);
         }
     }
 }
