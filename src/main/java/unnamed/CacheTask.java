@@ -6,11 +6,11 @@ import okhttp3.internal.concurrent.Task;
 
 public final class CacheTask extends Task {
     public final int mode;
-    public final PingSession session;
+    public final Http2Connection session;
     public final int first;
     public final int second;
 
-    public CacheTask(String name, PingSession session, int first, int second, int mode) {
+    public CacheTask(String name, Http2Connection session, int first, int second, int mode) {
         super(name, true);
         this.mode = mode;
         this.session = session;
@@ -24,7 +24,7 @@ public final class CacheTask extends Task {
         // -1.
         switch (this.mode) {
             case 0:
-                PingSession session = this.session;
+                Http2Connection session = this.session;
                 try {
                     session.cache.store(this.first, this.second, true);
                 } catch (IOException e) {
@@ -47,7 +47,7 @@ public final class CacheTask extends Task {
                 }
                 return -1L;
             default:
-                PingSession session2 = this.session;
+                Http2Connection session2 = this.session;
                 try {
                     if (this.second == 0) throw null;
                     session2.cache.evict(this.first, this.second);

@@ -14,14 +14,14 @@ import okio.Timeout;
  */
 public final class PipeSource
 implements Source {
-    public final PingOwner pipe;
+    public final Http2Stream pipe;
     public final long maxBufferSize;
     public final Buffer sourceBuffer;
     public final Buffer sinkBuffer;
     public boolean closed;
     public boolean sinkClosed;
 
-    public PipeSource(PingOwner pipe, long maxBufferSize, boolean sinkClosed) {
+    public PipeSource(Http2Stream pipe, long maxBufferSize, boolean sinkClosed) {
         this.pipe = pipe;
         this.maxBufferSize = maxBufferSize;
         this.sinkClosed = sinkClosed;
@@ -36,7 +36,7 @@ implements Source {
             boolean waited;
             long bytesRead;
             do {
-                PingOwner stream = this.pipe;
+                Http2Stream stream = this.pipe;
                 synchronized (stream) {
                     stream.readTimeout.enter();
                     try {
@@ -114,7 +114,7 @@ implements Source {
 
     @Override
     public final void close() throws IOException {
-        PingOwner stream = this.pipe;
+        Http2Stream stream = this.pipe;
         long skipped;
         synchronized (stream) {
             this.closed = true;
@@ -123,7 +123,7 @@ implements Source {
             stream.notifyAll();
         }
         if (skipped > 0L) {
-            PingOwner owner = this.pipe;
+            Http2Stream owner = this.pipe;
             byte[] sharedBytes = Util.EMPTY_BYTE_ARRAY;
             owner.connection.updateConnectionFlowControl(skipped);
         }

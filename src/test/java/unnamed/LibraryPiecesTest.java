@@ -199,8 +199,8 @@ public class LibraryPiecesTest {
         @Test
         public void pipeSourceReadsWhatWasWrittenAndReportsAResetStream() throws Exception {
             Buffer frames = new Buffer();
-            PingSession session = new PingSession("conn", frames);
-            PingOwner stream = new PingOwner(3, session, false);
+            Http2Connection session = new Http2Connection("conn", frames);
+            Http2Stream stream = new Http2Stream(3, session, false);
             stream.source.sourceBuffer.writeUtf8("hello");
             okio.Source source = stream.source;
             Buffer sink = new Buffer();
@@ -211,37 +211,37 @@ public class LibraryPiecesTest {
             assertEquals("llo", sink.readUtf8());
             assertEquals(5, stream.readBytesTotal);
 
-            stream.e(8); // REFUSED_STREAM
+            stream.closeLater(8); // REFUSED_STREAM
             try {
                 source.read(sink, 100);
                 fail();
             } catch (StreamResetIOException expected) {
                 assertEquals(8, expected.errorCode);
             }
-            assertTrue(session.o.idleLatch().await(5, TimeUnit.SECONDS));
+            assertTrue(session.writerQueue.idleLatch().await(5, TimeUnit.SECONDS));
             assertEquals(Arrays.asList(3), frameTypes(frames)); // RST_STREAM
         }
 
         @Test
         public void pipeSourceAcknowledgesHalfAWindowAndDrainsAfterTheSinkCloses() throws Exception {
             Buffer frames = new Buffer();
-            PingSession session = new PingSession("conn", frames);
-            PingOwner stream = new PingOwner(5, session, true);
+            Http2Connection session = new Http2Connection("conn", frames);
+            Http2Stream stream = new Http2Stream(5, session, true);
             stream.source.sourceBuffer.write(new byte[40000]);
             assertEquals(8192, stream.source.read(new Buffer(), 8192));
             assertEquals(0, stream.readBytesAcknowledged);
             while (stream.source.read(new Buffer(), 8192) != -1) {
             }
             assertEquals(32768, stream.readBytesAcknowledged); // from 32767 bytes, half of 65535
-            assertTrue(session.o.idleLatch().await(5, TimeUnit.SECONDS));
+            assertTrue(session.writerQueue.idleLatch().await(5, TimeUnit.SECONDS));
             assertEquals(Arrays.asList(8), frameTypes(frames)); // WINDOW_UPDATE
         }
 
         @Test
-        public void prCountsPings() throws Exception {
+        public void streamTimeoutCountsPings() throws Exception {
             Buffer frames = new Buffer();
-            PingSession session = new PingSession("conn", frames);
-            PingOwner stream = new PingOwner(7, session, false);
+            Http2Connection session = new Http2Connection("conn", frames);
+            Http2Stream stream = new Http2Stream(7, session, false);
             stream.readTimeout.timedOut();
             assertEquals(1, session.t);
             assertEquals(9, stream.errorCode()); // CANCEL
@@ -251,10 +251,10 @@ public class LibraryPiecesTest {
             session.u = 1;
             stream.readTimeout.timedOut();
             assertEquals(2, session.t);
-            assertTrue(session.o.idleLatch().await(5, TimeUnit.SECONDS));
+            assertTrue(session.writerQueue.idleLatch().await(5, TimeUnit.SECONDS));
             List<Integer> types = frameTypes(frames);
             assertEquals(Arrays.asList(3, 6, 6), Arrays.asList(types.get(0), types.get(1), types.get(2)));
-            stream.readTimeout.k(); // not entered, so not timed out
+            stream.readTimeout.exitAndThrowIfTimedOut(); // not entered, so not timed out
         }
 
         @Test

@@ -1,4 +1,4 @@
-// Stands in for OkHttp's HTTP/2 connection as the stream pieces call it: name, writer queue and writer, ping counters, flow control, pushes and failure.
+// Stands in for OkHttp's Http2Connection as the stream pieces call it: name, writer queue and writer, ping counters, flow control, pushes and failure.
 package unnamed;
 
 import java.io.IOException;
@@ -11,9 +11,9 @@ import okhttp3.internal.concurrent.TaskRunner;
 import okhttp3.internal.http2.Settings;
 import okio.BufferedSink;
 
-public class PingSession {
-    public final String j; // the connection's name
-    public final TaskQueue o = TaskRunner.INSTANCE.newQueue(); // frames are written from its tasks
+public class Http2Connection {
+    public final String connectionName;
+    public final TaskQueue writerQueue = TaskRunner.INSTANCE.newQueue(); // frames are written from its tasks
     public long t; // degraded pings sent
     public long u; // their pongs received
     public long v; // System.nanoTime() by which the last pong is due
@@ -26,13 +26,13 @@ public class PingSession {
     public int failureCode;
     public IOException failure;
 
-    public PingSession(String name, BufferedSink sink) {
-        this.j = name;
+    public Http2Connection(String name, BufferedSink sink) {
+        this.connectionName = name;
         this.cache = new FrameWriter(sink);
     }
 
     public void writeWindowUpdateLater(int streamId, long increment) {
-        o.execute(j + "[" + streamId + "] windowUpdate", 0L, true, () -> {
+        writerQueue.execute(connectionName + "[" + streamId + "] windowUpdate", 0L, true, () -> {
             try {
                 cache.windowUpdate(streamId, increment);
             } catch (IOException e) {

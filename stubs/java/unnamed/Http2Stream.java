@@ -1,19 +1,19 @@
-// Stands in for OkHttp's HTTP/2 stream as its read timeout (pr) and source (PipeSource) call it.
+// Stands in for OkHttp's Http2Stream as its read timeout (StreamTimeout) and source (PipeSource) call it.
 package unnamed;
 
 import java.io.IOException;
 
-public class PingOwner {
+public class Http2Stream {
     public final int id;
-    public final PingSession connection;
-    public final pr readTimeout = new pr(this);
+    public final Http2Connection connection;
+    public final StreamTimeout readTimeout = new StreamTimeout(this);
     public final PipeSource source;
     public long readBytesTotal;
     public long readBytesAcknowledged;
     public IOException errorException;
     private int errorCode;
 
-    public PingOwner(int id, PingSession connection, boolean inFinished) {
+    public Http2Stream(int id, Http2Connection connection, boolean inFinished) {
         this.id = id;
         this.connection = connection;
         this.source = new PipeSource(this, connection.peerSettings.getInitialWindowSize(), inFinished);
@@ -25,7 +25,7 @@ public class PingOwner {
     }
 
     /** Closes the stream with code: waiting readers wake and fail, and a RST_STREAM is written. */
-    public void e(int code) {
+    public void closeLater(int code) {
         synchronized (this) {
             if (errorCode != 0) {
                 return;
@@ -33,7 +33,7 @@ public class PingOwner {
             errorCode = code;
             notifyAll();
         }
-        connection.o.schedule(new CacheTask(connection.j + "[" + id + "] writeSynReset", connection, id, code, 2), 0L);
+        connection.writerQueue.schedule(new CacheTask(connection.connectionName + "[" + id + "] writeSynReset", connection, id, code, 2), 0L);
     }
 
     /** Cancels (code 9) a stream whose reader closed before the peer finished sending. */
@@ -43,7 +43,7 @@ public class PingOwner {
             cancel = source.closed && !source.sinkClosed;
         }
         if (cancel) {
-            e(9);
+            closeLater(9);
         }
     }
 }

@@ -2,21 +2,19 @@ package unnamed;
 
 import java.net.SocketTimeoutException;
 
-import okhttp3.internal.concurrent.TaskQueue;
 import okio.AsyncTimeout;
 
-public final class pr extends AsyncTimeout {
-    public final PingOwner m;
+public final class StreamTimeout extends AsyncTimeout {
+    public final Http2Stream stream;
 
-    public pr(PingOwner m) {
-        this.m = m;
+    public StreamTimeout(Http2Stream stream) {
+        this.stream = stream;
     }
 
     @Override
     public final void timedOut() {
-        PingOwner stream = this.m;
-        stream.e(9);
-        PingSession connection = stream.connection;
+        stream.closeLater(9);
+        Http2Connection connection = stream.connection;
         synchronized (connection) {
             long received = connection.u;
             long sent = connection.t;
@@ -29,15 +27,14 @@ public final class pr extends AsyncTimeout {
             connection.t = sent + 1L;
             connection.v = System.nanoTime() + 1000000000L;
         }
-        TaskQueue queue = connection.o;
-        String name = StringConcat.concat(new StringBuilder(), connection.j, " ping");
-        queue.schedule(new hr(0, connection, name), 0L);
+        String name = StringConcat.concat(new StringBuilder(), connection.connectionName, " ping");
+        connection.writerQueue.schedule(new PingTask(0, connection, name), 0L);
     }
 
     /**
      * Throws only when exit() is true; otherwise returns quietly.
      */
-    public final void k() throws SocketTimeoutException {
+    public final void exitAndThrowIfTimedOut() throws SocketTimeoutException {
         if (!exit()) {
             return;
         }

@@ -1,14 +1,14 @@
-// Stands in for the connection's small writer task; kind 0, the only one scheduled here, sends the degraded-connection ping.
+// Stands in for the connection's degraded-ping task (OkHttp's Http2Connection schedules it on its writer queue as "<name> ping"); kind 0 is the only one scheduled here.
 package unnamed;
 
 import java.io.IOException;
 
 import okhttp3.internal.concurrent.Task;
 
-public final class hr extends Task {
-    private final PingSession connection;
+public final class PingTask extends Task {
+    private final Http2Connection connection;
 
-    public hr(int kind, PingSession connection, String name) {
+    public PingTask(int kind, Http2Connection connection, String name) {
         super(name, true);
         this.connection = connection;
     }
