@@ -3,10 +3,10 @@ package unnamed;
 
 import android.view.WindowInsets;
 
-public class PlatformInsetsImpl extends pr0 {
+public class PlatformInsetsImpl extends WindowInsetsCompatImpl {
     public final WindowInsets insets;
 
-    public PlatformInsetsImpl(qr0 owner, WindowInsets insets) {
+    public PlatformInsetsImpl(WindowInsetsCompat owner, WindowInsets insets) {
         super(owner);
         this.insets = insets;
     }

@@ -11,11 +11,11 @@ extends PlatformInsetsImpl {
     public static final int TYPE_NONE = 0;
 
     static {
-        qr0.wrap(WindowInsets.CONSUMED);
+        WindowInsetsCompat.wrap(WindowInsets.CONSUMED);
     }
 
-    public ConsumedWindowInsets(qr0 windowInsets2, WindowInsets windowInsets) {
-        super(windowInsets2, windowInsets);
+    public ConsumedWindowInsets(WindowInsetsCompat host, WindowInsets windowInsets) {
+        super(host, windowInsets);
     }
 
     @Override

@@ -344,7 +344,7 @@ public class LibraryPiecesTest {
 
         @Test
         public void consumedInsetsReadTheWrappedInsets() {
-            assertTrue(new ConsumedWindowInsets(new qr0(), WindowInsets.CONSUMED).h());
+            assertTrue(new ConsumedWindowInsets(new WindowInsetsCompat(), WindowInsets.CONSUMED).h());
         }
     }
 }

@@ -8,38 +8,38 @@ import java.util.Objects;
 /**
  * The base class reports defaults: st.e from f and g, false from h and i, and null from e.
  */
-public class pr0 {
+public class WindowInsetsCompatImpl {
     public static final int b;
-    public final qr0 a;
+    public final WindowInsetsCompat a;
 
     static {
         // b is always 0.
         b = 0;
         int sdk = Build.VERSION.SDK_INT;
         // Builds an empty instance once through the builder matching the SDK level
-        (sdk >= 30 ? new ir0() : sdk >= 29 ? new hr0() : new fr0()).b().a.a().a.b().a.c();
+        (sdk >= 30 ? new BuilderImpl30() : sdk >= 29 ? new BuilderImpl29() : new BuilderImpl()).build().mImpl.consumeDisplayCutout().mImpl.consumeStableInsets().mImpl.consumeSystemWindowInsets();
     }
 
-    public pr0(qr0 a) {
+    public WindowInsetsCompatImpl(WindowInsetsCompat a) {
         this.a = a;
     }
 
-    public qr0 a() {
+    public WindowInsetsCompat consumeDisplayCutout() {
         return this.a;
     }
 
-    public qr0 b() {
+    public WindowInsetsCompat consumeStableInsets() {
         return this.a;
     }
 
-    public qr0 c() {
+    public WindowInsetsCompat consumeSystemWindowInsets() {
         return this.a;
     }
 
     public void copyRootViewBounds(View view) {
     }
 
-    public bi e() {
+    public DisplayCutoutCompat e() {
         return null;
     }
 
@@ -48,10 +48,10 @@ public class pr0 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof pr0)) {
+        if (!(obj instanceof WindowInsetsCompatImpl)) {
             return false;
         }
-        pr0 other = (pr0) obj;
+        WindowInsetsCompatImpl other = (WindowInsetsCompatImpl) obj;
         // equals and hashCode use the same five values and must stay in step.
         return i() == other.i() && h() == other.h() && Objects.equals(g(), other.g()) && Objects.equals(f(), other.f()) && Objects.equals(e(), other.e());
     }
@@ -80,7 +80,7 @@ public class pr0 {
     public void j(st[] insets) {
     }
 
-    public void k(qr0 rootInsets) {
+    public void k(WindowInsetsCompat rootInsets) {
     }
 
     public void l(st insets) {
