@@ -100,7 +100,7 @@ public final class EntrySet extends AbstractSetView {
             return super.retainAll(collection);
         } catch (UnsupportedOperationException unused) {
             // Keeps the keys of argument entries that are present, then retains by key.
-            HashSet hashSet = new HashSet(io.capacity(collection.size()));
+            HashSet hashSet = new HashSet(Maps.capacity(collection.size()));
             for (Object obj : collection) {
                 if (contains(obj) && (obj instanceof Map.Entry)) {
                     hashSet.add(((Map.Entry) obj).getKey());

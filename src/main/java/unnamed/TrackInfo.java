@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class TrackInfo {
-    public final il0 fallback;
+    public final TrackGroupArray fallback;
     public final int[] indexes;
     public final int count;
     public final int[][][] matrix;
     public final int[] lengths;
-    public final il0[] slots;
+    public final TrackGroupArray[] slots;
 
-    public TrackInfo(int[] lengths, il0[] slots, int[] indexes, int[][][] matrix, il0 fallback) {
+    public TrackInfo(int[] lengths, TrackGroupArray[] slots, int[] indexes, int[][][] matrix, TrackGroupArray fallback) {
         this.lengths = lengths;
         this.slots = slots;
         this.matrix = matrix;
