@@ -1,4 +1,4 @@
-// Stands in for the connection's frame writer as its tasks call it (store writes a PING, evict a RST_STREAM), over OkHttp's Http2Writer.
+// Stands in for the connection's frame writer as its tasks call it (ping writes a PING, rstStream a RST_STREAM), over OkHttp's Http2Writer.
 package unnamed;
 
 import java.io.IOException;
@@ -15,12 +15,12 @@ public final class FrameWriter {
     }
 
     /** A PING carrying the two payload words; ack marks it as the reply to the peer's ping. */
-    public void store(int payload1, int payload2, boolean ack) throws IOException {
+    public void ping(int payload1, int payload2, boolean ack) throws IOException {
         writer.ping(ack, payload1, payload2);
     }
 
     /** Resets a stream; code is an ErrorCode ordinal + 1. */
-    public void evict(int streamId, int code) throws IOException {
+    public void rstStream(int streamId, int code) throws IOException {
         writer.rstStream(streamId, ErrorCode.values()[code - 1]);
     }
 

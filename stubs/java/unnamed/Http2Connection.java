@@ -17,7 +17,7 @@ public class Http2Connection {
     public long t; // degraded pings sent
     public long u; // their pongs received
     public long v; // System.nanoTime() by which the last pong is due
-    public final FrameWriter cache;
+    public final FrameWriter writer;
     public final Settings peerSettings = new Settings();
     public final ResourceLock lock = new ResourceLock();
     public final Set entries = new LinkedHashSet(); // ids of pushed streams in progress
@@ -28,13 +28,13 @@ public class Http2Connection {
 
     public Http2Connection(String name, BufferedSink sink) {
         this.connectionName = name;
-        this.cache = new FrameWriter(sink);
+        this.writer = new FrameWriter(sink);
     }
 
     public void writeWindowUpdateLater(int streamId, long increment) {
         writerQueue.execute(connectionName + "[" + streamId + "] windowUpdate", 0L, true, () -> {
             try {
-                cache.windowUpdate(streamId, increment);
+                writer.windowUpdate(streamId, increment);
             } catch (IOException e) {
                 report(2, 2, e);
             }

@@ -17,7 +17,7 @@ public final class PingTask extends Task {
     public long runOnce() {
         try {
             // Payload 2 tells this ping's pong apart from the peer's own pings.
-            connection.cache.store(2, 0, false);
+            connection.writer.ping(2, 0, false);
         } catch (IOException e) {
             connection.report(2, 2, e);
         }

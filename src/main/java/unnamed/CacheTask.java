@@ -20,13 +20,13 @@ public final class CacheTask extends Task {
 
     @Override
     public final long runOnce() {
-        // Mode 0 stores, mode 1 removes the entry and any other mode evicts. Every mode returns
+        // Mode 0 pings, mode 1 removes the entry and any other resets the stream. Every mode returns
         // -1.
         switch (this.mode) {
             case 0:
                 Http2Connection session = this.session;
                 try {
-                    session.cache.store(this.first, this.second, true);
+                    session.writer.ping(this.first, this.second, true);
                 } catch (IOException e) {
                     // IO failures are reported to the session and not rethrown, so the task still
                     // completes.
@@ -50,7 +50,7 @@ public final class CacheTask extends Task {
                 Http2Connection session2 = this.session;
                 try {
                     if (this.second == 0) throw null;
-                    session2.cache.evict(this.first, this.second);
+                    session2.writer.rstStream(this.first, this.second);
                 } catch (IOException e2) {
                     session2.report(2, 2, e2);
                 }
