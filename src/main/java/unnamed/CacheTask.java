@@ -6,11 +6,11 @@ import okhttp3.internal.concurrent.Task;
 
 public final class CacheTask extends Task {
     public final int mode;
-    public final PingSession session;
+    public final Http2Connection session;
     public final int first;
     public final int second;
 
-    public CacheTask(String name, PingSession session, int first, int second, int mode) {
+    public CacheTask(String name, Http2Connection session, int first, int second, int mode) {
         super(name, true);
         this.mode = mode;
         this.session = session;
@@ -20,13 +20,13 @@ public final class CacheTask extends Task {
 
     @Override
     public final long runOnce() {
-        // Mode 0 stores, mode 1 removes the entry and any other mode evicts. Every mode returns
+        // Mode 0 pings, mode 1 removes the entry and any other resets the stream. Every mode returns
         // -1.
         switch (this.mode) {
             case 0:
-                PingSession session = this.session;
+                Http2Connection session = this.session;
                 try {
-                    session.cache.store(this.first, this.second, true);
+                    session.writer.ping(this.first, this.second, true);
                 } catch (IOException e) {
                     // IO failures are reported to the session and not rethrown, so the task still
                     // completes.
@@ -47,10 +47,10 @@ public final class CacheTask extends Task {
                 }
                 return -1L;
             default:
-                PingSession session2 = this.session;
+                Http2Connection session2 = this.session;
                 try {
                     if (this.second == 0) throw null;
-                    session2.cache.evict(this.first, this.second);
+                    session2.writer.rstStream(this.first, this.second);
                 } catch (IOException e2) {
                     session2.report(2, 2, e2);
                 }
