@@ -1,4 +1,4 @@
-// Stands in for the minified lambda class whose kind 22 adds each parsed cue list to a list builder.
+// Stands in for the library callback whose kind 22 adds each parsed cue list to a list builder.
 package unnamed;
 
 public final class ByteSinkCallback implements CueOutput {

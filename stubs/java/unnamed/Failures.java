@@ -1,4 +1,4 @@
-// Stands in for the minified library helper that throws on an unreachable state.
+// Stands in for the library helper that throws on an unreachable state.
 package unnamed;
 
 public final class Failures {

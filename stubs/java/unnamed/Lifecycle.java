@@ -1,4 +1,4 @@
-// Stands in for a library interface of DispatchTask whose method the minifier merged into the others.
+// Stands in for a library interface that DispatchTask implements.
 package unnamed;
 
 public interface Lifecycle {

@@ -1,14 +1,14 @@
-// Stands in for the track selector's parameters (minified fields: e, f = viewport width and height, g = orientation may change).
+// Stands in for the track selector's parameters.
 package unnamed;
 
 public final class SelectionParameters {
-    public final int e;
-    public final int f;
-    public final boolean g;
+    public final int viewportWidth;
+    public final int viewportHeight;
+    public final boolean viewportOrientationMayChange;
 
     public SelectionParameters(int viewportWidth, int viewportHeight, boolean orientationMayChange) {
-        this.e = viewportWidth;
-        this.f = viewportHeight;
-        this.g = orientationMayChange;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
+        this.viewportOrientationMayChange = orientationMayChange;
     }
 }

@@ -1,12 +1,12 @@
-// Stands in for the media library's track group (minified fields: a = length, d = formats).
+// Stands in for the media library's track group.
 package unnamed;
 
 public final class TrackGroup {
-    public final int a;
-    public final Format[] d;
+    public final int length;
+    public final Format[] formats;
 
     public TrackGroup(Format... formats) {
-        this.a = formats.length;
-        this.d = formats;
+        this.length = formats.length;
+        this.formats = formats;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for androidx.core's Insets (minified name); e, the empty insets (Insets.NONE), is the only value these files use.
+// Stands in for androidx.core's Insets; e, the empty insets (Insets.NONE), is the only value these files use.
 package unnamed;
 
 public final class st {

@@ -54,9 +54,9 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
             case 2: {
                 int[] formatSupport = (int[]) payload;
                 int exceedConstraints = formatSupport[groupIndex];
-                int maxWidth = self.e;
-                int maxHeight = self.f;
-                boolean orientationMayBeCropped = self.g;
+                int maxWidth = self.viewportWidth;
+                int maxHeight = self.viewportHeight;
+                boolean orientationMayBeCropped = self.viewportOrientationMayChange;
                 int minCompatibleExceedingOutput;
                 // With an unbounded width or height no track is measured, the minimum stays at
                 // MAX_VALUE, and every track below is flagged true.
@@ -64,10 +64,10 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
                     minCompatibleExceedingOutput = Integer.MAX_VALUE;
                 } else {
                     minCompatibleExceedingOutput = Integer.MAX_VALUE;
-                    for (int i = 0; i < trackGroup.a; i++) {
-                        Format format = trackGroup.d[i];
-                        int trackWidth = format.u;
-                        int trackHeight = format.v;
+                    for (int i = 0; i < trackGroup.length; i++) {
+                        Format format = trackGroup.formats[i];
+                        int trackWidth = format.width;
+                        int trackHeight = format.height;
                         if (trackWidth > 0 && trackHeight > 0) {
                             int constrainedWidth;
                             int constrainedHeight;
@@ -108,12 +108,12 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
                     }
                 }
                 ListBuilder listBuilder = ListBuilders.newBuilder();
-                for (int i = 0; i < trackGroup.a; i++) {
-                    Format format = trackGroup.d[i];
+                for (int i = 0; i < trackGroup.length; i++) {
+                    Format format = trackGroup.formats[i];
                     int pixelCount;
                     boolean exceedsConstraints;
-                    int trackWidth = format.u;
-                    int trackHeight = format.v;
+                    int trackWidth = format.width;
+                    int trackHeight = format.height;
                     if (trackWidth != -1 && trackHeight != -1) {
                         pixelCount = trackWidth * trackHeight;
                     } else {
@@ -134,7 +134,7 @@ public final class DispatchTask implements TaskFactory, ResultHandler, Attachabl
                 // Every kind other than 2 reads the payload as a language string.
                 String language = (String) payload;
                 ListBuilder listBuilder = ListBuilders.newBuilder();
-                for (int i = 0; i < trackGroup.a; i++) {
+                for (int i = 0; i < trackGroup.length; i++) {
                     listBuilder.add(
                             new LanguageTask(groupIndex, trackGroup, i, self, trackSupport[i], language));
                 }
