@@ -44,7 +44,7 @@ public final class VodControls {
     public final Button[] centerButtons = new Button[5];
     public final Button[] bottomButtons = new Button[7];
     public final PlayerListener playerListener;
-    public final HideTask controlsTask = new HideTask(this, 9);
+    public final RepeatingTask controlsTask = new RepeatingTask(this, 9);
 
     public boolean controlsVisible = true;
     public boolean userLocked;

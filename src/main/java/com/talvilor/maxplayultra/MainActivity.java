@@ -123,7 +123,7 @@ import unnamed.AccountScreen;
 import unnamed.CatalogStrings;
 import unnamed.PlayerController;
 import unnamed.AsyncWorker;
-import unnamed.HideTask;
+import unnamed.RepeatingTask;
 import unnamed.SettingsClick;
 import unnamed.ProgramInfo;
 import unnamed.ActivityCallback;
@@ -176,7 +176,7 @@ public final class MainActivity extends Activity {
 	 * Wall-clock milliseconds until which PIN prompts are refused.
 	 */
 	public long pinLockoutUntil = 0L;
-	public final HideTask timeoutRunnable = new HideTask(this, 4);
+	public final RepeatingTask timeoutRunnable = new RepeatingTask(this, 4);
 
 	public static void updateSearchResults(MainActivity activity, InputField queryField, String[] category, LabelView countsLabel, RecyclerAdapter adapter) {
 		String query = CatalogStrings.normalize(queryField.getText().toString());
@@ -1092,7 +1092,7 @@ public final class MainActivity extends Activity {
 		getWindow().getDecorView().setSystemUiVisibility(5894);
 		getWindow().addFlags(128);
 		showSplash();
-		HideTask timeout = this.timeoutRunnable;
+		RepeatingTask timeout = this.timeoutRunnable;
 		// The timeout task fires 10 s after creation. onStop removes it and onStart posts it again
 		// after a stop.
 		this.handler.postDelayed(timeout, 10000L);
@@ -1119,7 +1119,7 @@ public final class MainActivity extends Activity {
 			if (this.onResumeAction != null) {
 				this.onResumeAction.run();
 			}
-			HideTask timeout = this.timeoutRunnable;
+			RepeatingTask timeout = this.timeoutRunnable;
 			this.handler.postDelayed(timeout, 10000L);
 			if (this.screen.equals("splash") || this.screen.equals("sync")) {
 				showSplash();

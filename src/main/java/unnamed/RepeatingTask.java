@@ -9,11 +9,11 @@ import com.talvilor.maxplayultra.MainActivity;
  * on home, the card, clock and weather refresh, first 10 s after start. 9: the on-demand controls'
  * refresh, hiding them after 5 s untouched.
  */
-public final class HideTask implements Runnable {
+public final class RepeatingTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public HideTask(Object target, int kind) {
+    public RepeatingTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
